@@ -1,0 +1,119 @@
+package com.zenbeza.tianlong.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zenbeza.tianlong.R;
+import com.zenbeza.tianlong.entity.HistoryFireDetail;
+import com.zenbeza.tianlong.entity.HistoryFireHead;
+
+import java.util.List;
+
+/**
+ * Same header/detail structure as the fire history list. It uses the a_059 icon and the
+ * item_light_history_detail layout for children.
+ */
+public class HistoryLightAdapter extends BaseMultiItemQuickAdapter {
+
+    /**
+     * Adapter position of the expanded header, or -1 when none is expanded.
+     */
+    private int expandedPosition = -1;
+
+    public HistoryLightAdapter(List data) {
+        super(data);
+        addItemType(3, R.layout.item_fire);
+        addItemType(4, R.layout.item_light_history_detail);
+    }
+
+    /**
+     * Clears the position with the data; the caller must notify the view afterwards.
+     */
+    public void reset() {
+        expandedPosition = -1;
+        mData.clear();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (MultiItemEntity) item);
+    }
+
+    protected void bindItem(BaseViewHolder holder, MultiItemEntity entity) {
+        switch (holder.getItemViewType()) {
+            case 3:
+                holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
+                HistoryFireHead t0 = (HistoryFireHead) entity;
+                holder.setText(R.id.txt_fire_title, t0.getDname())
+                        .setText(R.id.txt_fire_date, t0.getBursttime())
+                        .setText(R.id.txt_fire_type, t0.getBname())
+                        .setVisible(R.id.ll_cb, false)
+                        .setImageResource(R.id.ivArrow, ((HistoryFireHead) entity).isExpanded() ? R.mipmap.a_019 : R.mipmap.a_020);
+
+                holder.setImageResource(R.id.ivIcon, R.mipmap.a_059);
+                // Recycled views may have been disabled for an isnormal 1 row, so each bind
+                // enables the view again first.
+                holder.itemView.setEnabled(true);
+                if (t0.getIsnormal() == 1) {
+                    // A disabled item view does not deliver clicks, so isnormal 1 headers cannot
+                    // be expanded even though the listener is set.
+                    holder.itemView.setEnabled(false);
+                    holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a5));
+                } else if (t0.getIsnormal() == 2) {
+                    holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a7));
+                } else {
+                    holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a8));
+                }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //展开当前项，并收起之前展开的项
+                        HistoryFireHead t = (HistoryFireHead) getItem(holder.getAdapterPosition());
+                        if (t.isExpanded()) {
+                            collapse(holder.getAdapterPosition());
+                        } else {
+                            // getAdapterPosition() is read after this collapse, so a header below
+                            // the previous one expands at its shifted position.
+                            if (expandedPosition >= 0) collapse(expandedPosition);
+                            if (t.getSubItems() != null && t.getSubItems().size() != 0) {
+                                expand(holder.getAdapterPosition());
+                            }
+                        }
+
+                        expandedPosition = holder.getAdapterPosition();
+
+                        // A header without children is never recorded as expanded.
+                        if (t.getSubItems() == null || t.getSubItems().size() == 0) {
+                            expandedPosition = -1;
+                        }
+                        // Rebinds the header so the arrow reflects the toggle.
+                        notifyItemChanged(holder.getAdapterPosition());
+                    }
+                });
+                break;
+            case 4:
+                //二级列表
+                HistoryFireDetail t2 = (HistoryFireDetail) entity;
+                holder.setText(R.id.txt_detail, t2.getBname())
+                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, t2.getInstalldate()))
+                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, t2.getProdate()))
+                        .setText(R.id.txt_method, t2.getProcessdesc());
+                // The detail colour follows the parent header's isnormal. A value outside 0..2
+                // keeps whatever colour the recycled view had.
+                switch (((HistoryFireHead) mData.get(getParentPosition(entity))).getIsnormal()) {
+                    case 0:
+                        holder.setTextColor(R.id.txt_detail, mContext.getResources().getColor(R.color.a8));
+                        break;
+                    case 1:
+                        holder.setTextColor(R.id.txt_detail, mContext.getResources().getColor(R.color.a9));
+                        break;
+                    case 2:
+                        holder.setTextColor(R.id.txt_detail, mContext.getResources().getColor(R.color.a7));
+                        break;
+                }
+                break;
+        }
+    }
+}

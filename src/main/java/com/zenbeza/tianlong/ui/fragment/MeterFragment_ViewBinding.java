@@ -1,0 +1,35 @@
+package com.zenbeza.tianlong.ui.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenbeza.tianlong.R;
+
+public class MeterFragment_ViewBinding implements Unbinder {
+  private MeterFragment target;
+
+  /**
+   * Finds each view by id. findRequiredViewAsType throws if the id is missing or the view has
+   * another type.
+   */
+  public MeterFragment_ViewBinding(MeterFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MeterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.srl = null;
+  }
+}
