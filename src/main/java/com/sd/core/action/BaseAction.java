@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sd.core.common.CacheCleaner;
 import com.sd.core.json.JsonUtils;
+import com.sd.core.network.http.HttpException;
 
 import java.net.URLDecoder;
 
@@ -20,11 +21,15 @@ public abstract class BaseAction {
     protected CacheManager cacheManager;
     protected int pageSize = 20;
 
-	public <T> T decodeAndParse(String jsonText, Class<T> modelType) {
+	public <T> T decodeAndParse(String jsonText, Class<T> modelType) throws HttpException {
 		// The whole text is URL-decoded before parsing, so a '+' inside a JSON string becomes a
-		// space.
-		String appResult = URLDecoder.decode(jsonText);
-		return JsonUtils.fromJson(appResult, modelType);
+		// space. Text that does not decode or parse becomes an HttpException.
+		try {
+			String appResult = URLDecoder.decode(jsonText);
+			return JsonUtils.fromJson(appResult, modelType);
+		} catch (RuntimeException e) {
+			throw new HttpException(e);
+		}
 	}
 
     public BaseAction(Context context) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.sd.core.R;
+import com.sd.core.action.BaseAction;
 import com.sd.core.common.CacheCleaner;
 import com.sd.core.common.CrashHandler;
 import com.sd.core.utils.AppUtils;
@@ -71,6 +72,7 @@ public class CoreApplication extends Application implements CrashHandler.CrashLi
 			debugMode = Boolean.parseBoolean(value);
 			Logger.setEnabled(debugMode);
 		}
+		BaseAction.baseUrl = AppUtils.getConfigProperty(getApplicationContext(), "baseUrl");
 		// The first getInstance call installs the crash handler as the default uncaught-exception
 		// handler.
 		CrashHandler.getInstance(this).setListener(this);

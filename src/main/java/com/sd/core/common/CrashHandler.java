@@ -18,6 +18,7 @@ import java.io.FilenameFilter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -136,10 +137,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				logBuilder.append(versionNameKey + " = " + pi.versionName).append("\n\t");
 				logBuilder.append(versionCodeKey + " = " + String.valueOf(pi.versionCode)).append("\n\t");
 			}
-			// Dumps every declared field of Build as "name = value".
+			// Dumps every static field of Build as "name = value". A host may add instance fields
+			// to the class, which have no value here.
 			Field[] fields = Build.class.getDeclaredFields();
 			if (fields != null) {
 				for (Field field : fields) {
+					if (!Modifier.isStatic(field.getModifiers())) continue;
 					field.setAccessible(true);
 					logBuilder.append(field.getName() + " = " + field.get(null)).append("\n\t");
 				}

@@ -1,33 +1,33 @@
 package com.zenbeza.tianlong.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.sd.core.base.BaseFragment;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends u {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
 
     /**
-     * The list is kept by reference, not copied, so a(int) and b() see later changes made by the
+     * The list is kept by reference, not copied, so getItem(int) and getCount() see later changes made by the
      * caller.
      */
-    public FragmentListPagerAdapter(q fm, List<BaseFragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenbeza.tianlong.R;
-import com.zenbeza.tianlong.action.AppAction;
+import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.DeviceStrModel;
 import com.zenbeza.tianlong.adapter.DoorDeviceAdapter;
 import com.sd.core.base.BaseFragment;
@@ -31,7 +31,7 @@ import java.util.List;
  * load uses the single request code below.
  */
 public class DeviceElectricityFragment extends BaseFragment {
-    AppAction action;
+    TianlongAction action;
 
     private String deviceId;
     private List<MultiItemEntity> items = new ArrayList<>();
@@ -128,7 +128,7 @@ public class DeviceElectricityFragment extends BaseFragment {
     @Override
     protected void initViews(View root, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, root);
-        action = new AppAction(context);
+        action = new TianlongAction(context);
 
         rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DoorDeviceAdapter(items);

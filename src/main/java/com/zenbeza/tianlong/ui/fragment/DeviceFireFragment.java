@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenbeza.tianlong.R;
-import com.zenbeza.tianlong.action.AppAction;
+import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.DeviceModel;
 import com.zenbeza.tianlong.adapter.FireDeviceAdapter;
 import com.zenbeza.tianlong.adapter.ItemCheckListener;
@@ -41,7 +41,7 @@ import java.util.List;
  * Each control is sent only after the operation password passes the check request.
  */
 public class DeviceFireFragment extends BaseFragment implements ItemCheckListener, View.OnClickListener {
-    AppAction action;
+    TianlongAction action;
 
     @BindView(R.id.rv)
     RecyclerView rv;
@@ -231,7 +231,7 @@ public class DeviceFireFragment extends BaseFragment implements ItemCheckListene
     @Override
     protected void initViews(View root, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, root);
-        action = new AppAction(context);
+        action = new TianlongAction(context);
 
         rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new FireDeviceAdapter(items);

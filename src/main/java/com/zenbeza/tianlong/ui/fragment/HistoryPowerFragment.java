@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenbeza.tianlong.R;
-import com.zenbeza.tianlong.action.RequestAction;
+import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.HistoryModel;
 import com.zenbeza.tianlong.adapter.HistoryPowerAdapter;
 import com.zenbeza.tianlong.entity.HistoryFireDetail;
@@ -43,7 +43,7 @@ public class HistoryPowerFragment extends BaseFragment implements View.OnClickLi
     @BindView(R.id.txt_record_size)
     TextView txtRecordSize;
     private TextView emptyView;
-    private RequestAction dataAction;
+    private TianlongAction dataAction;
 
 
     /**
@@ -138,7 +138,7 @@ public class HistoryPowerFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initViews(View convertView, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, convertView);
-        dataAction = new RequestAction(context);
+        dataAction = new TianlongAction(context);
         rv.setLayoutManager(new LinearLayoutManager(context));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -147,7 +147,7 @@ public class HistoryPowerFragment extends BaseFragment implements View.OnClickLi
                 sendRequest(100);
             }
         });
-        emptyView = (TextView) AppUtils.createEmptyViewWithText(context, "正在加载数据...");
+        emptyView = (TextView) AppUtils.createEmptyView(context, "正在加载数据...");
         emptyView.setTextColor(getResources().getColor(R.color.a5));
         adapter = new HistoryPowerAdapter(items);
         rv.setAdapter(adapter);

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenbeza.tianlong.R;
-import com.zenbeza.tianlong.action.RequestAction;
+import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.DeviceStrModel;
 import com.zenbeza.tianlong.adapter.DoorDeviceAdapter;
 import com.sd.core.base.BaseFragment;
@@ -40,7 +40,7 @@ public class InspectionFragment extends BaseFragment {
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
 
-    RequestAction dataAction;
+    TianlongAction dataAction;
     private TextView emptyView;
 
     final int pageSize3 = 100;
@@ -121,7 +121,7 @@ public class InspectionFragment extends BaseFragment {
     @Override
     protected void initViews(View convertView, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, convertView);
-        dataAction = new RequestAction(context);
+        dataAction = new TianlongAction(context);
         rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DoorDeviceAdapter(items);
         emptyView = (TextView) AppUtils.createEmptyView(context, R.string.txt_data_loading);

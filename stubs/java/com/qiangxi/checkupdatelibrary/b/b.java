@@ -1,0 +1,59 @@
+// Stand-in for CheckUpdateLibrary (not served here; its names as the app calls them): the optional
+// update dialog, with a button to put it off. Its storage permission request uses request code 2;
+// when the download is done it can post a notification under the app's name and icon.
+package com.qiangxi.checkupdatelibrary.b;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import java.io.File;
+
+public class b extends UpdateDialog<b> {
+    private boolean notify;
+    private int iconRes;
+    private String appName = "";
+
+    public b(Activity activity) {
+        super(activity, 2);
+        Button later = new Button(activity);
+        later.setText("以后再说");
+        later.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        content.addView(later);
+    }
+
+    /** Whether a finished download posts a notification. */
+    public b a(boolean notify) {
+        this.notify = notify;
+        return this;
+    }
+
+    /** The notification's icon. */
+    public b a(int iconRes) {
+        this.iconRes = iconRes;
+        return this;
+    }
+
+    /** The notification's title. */
+    public b h(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    @Override
+    protected void onDownloaded(File apk) {
+        if (notify) {
+            NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.notify(1, new Notification.Builder(activity).setSmallIcon(iconRes)
+                    .setContentTitle(appName).setContentText("下载完成：" + apk.getName()).build());
+        }
+    }
+}
