@@ -38,3 +38,15 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.zenbeza.tianlong
 PROPS
+
+# The server stand-in's HTTPS certificate for the update check's host name, which the runs map to
+# this machine and trust.
+update_host=$(sed -n 's|.*"https://\([^/"]*\)/.*|\1|p' src/main/java/com/zenbeza/tianlong/ui/ActivityLogin.java | head -n 1)
+if [ ! -f "$target/standin.p12" ]; then
+    keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=$update_host" \
+        -ext "SAN=dns:$update_host" -keystore "$target/standin.p12" -storetype PKCS12 -storepass changeit -keypass changeit
+    keytool -exportcert -alias standin -keystore "$target/standin.p12" -storepass changeit -file "$target/standin.cer"
+    keytool -importcert -noprompt -alias standin -file "$target/standin.cer" -keystore "$target/standin-trust.p12" \
+        -storetype PKCS12 -storepass changeit
+fi
+printf '127.0.0.1 localhost %s\n' "$update_host" > "$target/hosts"
