@@ -311,7 +311,7 @@ public class ServerStandIn implements HttpHandler {
                 JSONObject d = (JSONObject) device;
                 if (d.get("pid").equals(project.get("pid")) && (dicid == 0 || d.getIntValue("dicid") == dicid)) {
                     count++;
-                    alarms += d.getIntValue("isnormal") == 1 ? 1 : 0;
+                    alarms += d.getIntValue("isnormal") == 0 ? 1 : 0;
                 }
             }
             row.put("devicecount", count);

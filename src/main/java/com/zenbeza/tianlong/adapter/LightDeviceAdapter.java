@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenbeza.tianlong.R;
-import com.zenbeza.tianlong.action.model.DeviceStrModel;
+import com.zenbeza.tianlong.action.model.BaseDeviceBean;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class LightDeviceAdapter extends BaseMultiItemQuickAdapter {
             case 1:
                 holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
 
-                DeviceStrModel.DeviceBean t = (DeviceStrModel.DeviceBean) entity;
+                BaseDeviceBean t = (BaseDeviceBean) entity;
                 holder.setText(R.id.txt_title, t.getDname())
                         .setText(R.id.txt_date, t.getBursttime())
                         .setText(R.id.txt_type, t.getBname());
@@ -77,7 +77,7 @@ public class LightDeviceAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onClick(View v) {
                         //记录选中项，展开当前项，并收起之前展开的项
-                        DeviceStrModel.DeviceBean t = (DeviceStrModel.DeviceBean) getItem(holder.getAdapterPosition());
+                        BaseDeviceBean t = (BaseDeviceBean) getItem(holder.getAdapterPosition());
                         // Clicks whose position no longer maps to an item are ignored.
                         if (t != null) {
                             int lastSelected = selectedPosition;
@@ -111,7 +111,7 @@ public class LightDeviceAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 2:
                 //二级列表
-                DeviceStrModel.DeviceBean t2 = (DeviceStrModel.DeviceBean) mData.get(getParentPosition(entity));
+                BaseDeviceBean t2 = (BaseDeviceBean) mData.get(getParentPosition(entity));
                 holder.setText(R.id.txt_detail, t2.getBrustcontent());
                 switch (t2.getIsnormal()) {
                     case 0:

@@ -94,8 +94,8 @@ public class MeterAdapter extends BaseMultiItemQuickAdapter {
                     txtC.getTextView().setText(t2.getVoltage_c() + "V");
                     // Locale.CHINA fixes the decimal point. A value of 3.456 is shown as "3.46 A".
                     txtD.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_a())));
-                    txtE.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_a())));
-                    txtF.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_a())));
+                    txtE.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_b())));
+                    txtF.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_c())));
                     holder.setText(R.id.txt_total, t2.getEnergy() + " kwh");
                     // A value of 50 is shown as "频率：50.00 Hz".
                     holder.setText(R.id.txt_hz, String.format(Locale.CHINA, "频率：%.2f Hz", Double.valueOf(t2.getGrid_frequency())));

@@ -119,6 +119,19 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return mLoadMoreListener == null || mLoadMoreStatus == STATUS_END || mData.isEmpty() ? 0 : 1;
     }
 
+    /** Item clicks are taken from taps on the list, so the rows' own click listeners still run. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (mOnItemClickListener != null && adapter == BaseQuickAdapter.this) {
+                    mOnItemClickListener.onItemClick(adapter, view, position);
+                }
+            }
+        });
+    }
+
     @Override
     public int getItemCount() {
         return showsEmptyView() ? 1 : mData.size() + getLoadMoreViewCount();
@@ -170,17 +183,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             });
             return holder;
         }
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
-        final BaseViewHolder holder = new BaseViewHolder(view);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
-                }
-            }
-        });
-        return holder;
+        return new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of history records of the type picked by the "type" argument. A pull-to-refresh loads
+ * Paged list of history records of the type picked by the "TYPE" argument. A pull-to-refresh loads
  * page 1 again, and scrolling to the end loads the next page.
  */
 public class HistoryFragment extends BaseFragment implements View.OnClickListener {
@@ -171,10 +171,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             }
         }, rv);
         txtRecordSize.setText(getString(R.string.txt_fire_record_size, 0));
-        sendRequest(100);
-        // getArguments() must not be null. A missing "type" counts as 100, and any value outside
+        // getArguments() must not be null. A missing "TYPE" counts as 100, and any value outside
         // 100–106 falls back to 101.
-        switch (getArguments().getInt("type", 100)) {
+        switch (getArguments().getInt("TYPE", 100)) {
             case 100:
                 recordType = 100;
                 break;
@@ -200,6 +199,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 recordType = 101;
                 break;
         }
+        // The first request goes out once recordType is known.
+        sendRequest(100);
     }
 
     Unbinder unbinder;

@@ -1,0 +1,169 @@
+package com.zenbeza.tianlong;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenbeza.tianlong.ui.ActivityDeviceList;
+import com.zenbeza.tianlong.ui.ActivityFireSearch;
+import com.zenbeza.tianlong.ui.ActivityPower;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import standin.ServerStandIn;
+
+import static com.zenbeza.tianlong.Screens.tap;
+import static com.zenbeza.tianlong.Screens.texts;
+import static com.zenbeza.tianlong.Screens.waitFor;
+import static com.zenbeza.tianlong.Screens.waitForText;
+import static com.zenbeza.tianlong.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A project's device lists and the energy screen (jobs 11, 15 and 16). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListsTest {
+
+    private final ServerStandIn server = StandIn.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ActivityDeviceList openDevices(int type) {
+        return openDevices("P001", type);
+    }
+
+    private ActivityDeviceList openDevices(String pid, int type) {
+        return Robolectric.buildActivity(ActivityDeviceList.class, new Intent(app, ActivityDeviceList.class)
+                .putExtra("id", pid).putExtra("title", "项目").putExtra("TYPE", type)).setup().get();
+    }
+
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void checkedFireDeviceShowsItsDetailAndTakesCommands() {
+        ActivityDeviceList devices = openDevices(100);
+        View screen = screen(devices);
+        waitForText(screen, "1号楼一层配电箱");
+        assertTrue(texts(screen).contains("项目"));
+        assertFalse(devices.findViewById(R.id.btnReset).isEnabled());
+
+        RecyclerView rv = (RecyclerView) devices.findViewById(R.id.rv);
+        tap(rv.getChildAt(0).findViewById(R.id.cb_fire));
+        waitForText(screen, "漏电流：36 mA");
+        assertTrue(texts(screen).contains("221V"));
+
+        tap(devices.findViewById(R.id.btnReset));
+        Dialog password = ShadowDialog.getLatestDialog();
+        tap(password.findViewById(R.id.txt_confirm));
+        waitForText(screen, "请输入操作密码");
+        ((EditText) password.findViewById(R.id.etx_pass)).setText("123456");
+        tap(password.findViewById(R.id.txt_confirm));
+        waitForText(screen, "操作成功");
+    }
+
+    @Test
+    public void powerDeviceRowOpensItsDetail() {
+        ActivityDeviceList devices = openDevices("P002", 101);
+        View screen = screen(devices);
+        waitForText(screen, "分拣中心总表");
+        tap(withText(screen, "分拣中心总表"));
+        waitForText(screen, "分拣中心总表今日用电 326 kWh");
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() {
+        ActivityDeviceList devices = openDevices(100);
+        final RecyclerView rv = (RecyclerView) devices.findViewById(R.id.rv);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getData().size() == 10;
+            }
+        });
+        rv.scrollToPosition(10);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getData().size() == 12;
+            }
+        });
+    }
+
+    @Test
+    public void searchBarReloadsTheListByKeyword() {
+        ActivityDeviceList devices = openDevices(104);
+        final View screen = screen(devices);
+        waitForText(screen, "消防电源监控主机");
+        View search = devices.findViewById(R.id.search);
+        tap(devices.findViewById(R.id.ivSearch));
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        ((EditText) search.findViewById(R.id.etSearch)).setText("应急");
+        tap(search.findViewById(R.id.ivSearch));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !texts(screen).contains("消防电源监控主机");
+            }
+        });
+        assertTrue(texts(screen).contains("应急照明电源"));
+
+        tap(search.findViewById(R.id.ivClose));
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    @Test
+    public void fireDevicesSearchOpensTheFireSearchForTheProject() {
+        ActivityDeviceList devices = openDevices(100);
+        tap(devices.findViewById(R.id.ivSearch));
+        Intent next = shadowOf(devices).getNextStartedActivity();
+        assertEquals(ActivityFireSearch.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("device", false));
+        assertEquals("P001", next.getStringExtra("pid"));
+    }
+
+    @Test
+    public void energyShowsMeterPhasesAndSwitchesTabs() {
+        ActivityPower power = Robolectric.buildActivity(ActivityPower.class, new Intent(app, ActivityPower.class)
+                .putExtra("id", "P003").putExtra("title", "东湖能源站")).setup().get();
+        View screen = screen(power);
+        waitForText(screen, "1号电表");
+        tap(withText(screen, "1号电表"));
+        waitForText(screen, "15.20 A");
+        assertTrue(texts(screen).contains("16.40 A"));
+        assertTrue(texts(screen).contains("17.60 A"));
+
+        tap(power.findViewById(R.id.rb2));
+        assertEquals(1, ((ViewPager) power.findViewById(R.id.viewpager)).getCurrentItem());
+        waitForText(screen, "锅炉水汽表");
+    }
+}

@@ -1,0 +1,91 @@
+package com.zenbeza.tianlong;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenbeza.tianlong.ui.ActivityDeviceList;
+import com.zenbeza.tianlong.ui.ActivityFireSearch;
+import com.zenbeza.tianlong.ui.ActivitySearch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.ServerStandIn;
+
+import static com.zenbeza.tianlong.Screens.tap;
+import static com.zenbeza.tianlong.Screens.texts;
+import static com.zenbeza.tianlong.Screens.waitForText;
+import static com.zenbeza.tianlong.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The fire search and the category search (jobs 13 and 14). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+
+    private final ServerStandIn server = StandIn.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static View search(Activity activity, String keyword) {
+        View bar = activity.findViewById(R.id.search);
+        ((EditText) bar.findViewById(R.id.etSearch)).setText(keyword);
+        tap(bar.findViewById(R.id.ivSearch));
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void fireSearchMixesProjectsDevicesAndHistory() {
+        ActivityFireSearch fireSearch = Robolectric.setupActivity(ActivityFireSearch.class);
+        View screen = search(fireSearch, "仓库");
+        waitForText(screen, "城北物流园");
+        assertEquals(2, Collections.frequency(texts(screen), "仓库A配电柜"));
+        assertTrue(texts(screen).contains("温度超限"));
+    }
+
+    @Test
+    public void fireSearchInDeviceModeListsOneProjectsDevices() {
+        ActivityFireSearch fireSearch = Robolectric.buildActivity(ActivityFireSearch.class, new Intent(app, ActivityFireSearch.class)
+                .putExtra("device", true).putExtra("pid", "P002")).setup().get();
+        View screen = search(fireSearch, "");
+        waitForText(screen, "仓库A配电柜");
+        assertFalse(texts(screen).contains("1号楼一层配电箱"));
+    }
+
+    @Test
+    public void categorySearchOpensProjectsAndCloses() {
+        ActivitySearch categorySearch = Robolectric.buildActivity(ActivitySearch.class,
+                new Intent(app, ActivitySearch.class).putExtra("TYPE", 104)).setup().get();
+        View screen = search(categorySearch, "仓库");
+        waitForText(screen, "仓库消防电源");
+        tap(withText(screen, "城北物流园"));
+        Intent devices = shadowOf(categorySearch).getNextStartedActivity();
+        assertEquals(ActivityDeviceList.class.getName(), devices.getComponent().getClassName());
+        assertEquals("P002", devices.getStringExtra("id"));
+        assertEquals(104, devices.getIntExtra("TYPE", 0));
+
+        tap(categorySearch.findViewById(R.id.ivClose));
+        assertTrue(categorySearch.isFinishing());
+    }
+}
