@@ -3,9 +3,13 @@ package com.zenbeza.tianlong;
 import android.content.Context;
 
 import com.sd.core.action.BaseAction;
+import com.sd.core.broadcast.BroadcastManager;
 import com.sd.core.common.PrefsHelper;
 import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.LoginModel;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,10 +24,20 @@ public final class StandIn {
 
     public static ServerStandIn start() {
         try {
-            // Preferences are a process-wide singleton: each test starts as a fresh install.
-            Field prefs = PrefsHelper.class.getDeclaredField("instance");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
+            // Preferences and broadcasts are process-wide singletons: each test starts as a fresh
+            // install.
+            for (Class<?> singleton : new Class<?>[]{PrefsHelper.class, BroadcastManager.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            // The phone plays any sound it is given, half a second long.
+            ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+                @Override
+                public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                    return new ShadowMediaPlayer.MediaInfo(500, 0);
+                }
+            });
             ServerStandIn server = new ServerStandIn(new File("stubs/server/sample-data.json"));
             server.listen(0);
             BaseAction.baseUrl = server.url();
