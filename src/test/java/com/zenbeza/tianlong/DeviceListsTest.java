@@ -1,7 +1,6 @@
 package com.zenbeza.tianlong;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -14,18 +13,14 @@ import com.zenbeza.tianlong.ui.ActivityDeviceList;
 import com.zenbeza.tianlong.ui.ActivityFireSearch;
 import com.zenbeza.tianlong.ui.ActivityPower;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.texts;
@@ -39,19 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A project's device lists and the energy screen (jobs 11, 15 and 16). */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceListsTest {
+public class DeviceListsTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void logIn() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        logIn(app, "demo_account", "YOUR_PASSWORD");
     }
 
     private ActivityDeviceList openDevices(int type) {

@@ -1,6 +1,5 @@
 package com.zenbeza.tianlong;
 
-import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -20,18 +19,14 @@ import com.zenbeza.tianlong.ui.ActivityProjectList;
 import com.zenbeza.tianlong.ui.ActivitySetting;
 import com.zenbeza.tianlong.view.IconTextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.texts;
@@ -43,19 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen, its alarm and the alarm sound (jobs 6, 7 and 8). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void logIn() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        logIn(app, "demo_account", "YOUR_PASSWORD");
     }
 
     private static boolean playing(ServiceController<PlaySoundService> service) throws Exception {

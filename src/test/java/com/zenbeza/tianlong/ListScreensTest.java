@@ -1,7 +1,6 @@
 package com.zenbeza.tianlong;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,14 +11,10 @@ import com.zenbeza.tianlong.ui.ActivityList;
 import com.zenbeza.tianlong.ui.ActivityPower;
 import com.zenbeza.tianlong.ui.ActivityProjectList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.texts;
@@ -32,15 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The category screen, its project list and its history (jobs 9, 10 and 12). */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
+public class ListScreensTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private ActivityList openCategory(int type) {
         return Robolectric.buildActivity(ActivityList.class,
@@ -53,7 +41,7 @@ public class ListScreensTest {
 
     @Test
     public void platformUserSeesProjectsAndHistoryTabs() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+        logIn(app, "demo_account", "YOUR_PASSWORD");
         ActivityList list = openCategory(103);
         waitForText(screen(list), "滨江商业广场");
         assertFalse(texts(screen(list)).contains("城北物流园"));
@@ -69,7 +57,7 @@ public class ListScreensTest {
 
     @Test
     public void singleProjectUserSeesTheDevicesOfTheirProject() {
-        StandIn.logIn(app, "unit_user", "unit2026");
+        logIn(app, "unit_user", "unit2026");
         ActivityList list = openCategory(102);
         waitForText(screen(list), "B1层光纤测温主机");
         assertEquals("设备列表", ((RadioButton) list.findViewById(R.id.rb1)).getText().toString());
@@ -77,7 +65,7 @@ public class ListScreensTest {
 
     @Test
     public void tappingAProjectOpensItsDevicesOrItsEnergy() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+        logIn(app, "demo_account", "YOUR_PASSWORD");
         ActivityList list = openCategory(100);
         waitForText(screen(list), "滨江商业广场");
         tap(withText(screen(list), "滨江商业广场"));
@@ -98,7 +86,7 @@ public class ListScreensTest {
 
     @Test
     public void historyHeadExpandsIntoItsDetail() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+        logIn(app, "demo_account", "YOUR_PASSWORD");
         ActivityList list = openCategory(100);
         // Swiped over at once: the host draws no frames, so a smooth scroll would not move.
         ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1, false);

@@ -1,8 +1,8 @@
 package com.zenbeza.tianlong;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,17 +10,13 @@ import com.zenbeza.tianlong.ui.ActivityDeviceList;
 import com.zenbeza.tianlong.ui.ActivityFireSearch;
 import com.zenbeza.tianlong.ui.ActivitySearch;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.texts;
@@ -33,19 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The fire search and the category search (jobs 13 and 14). */
 @RunWith(RobolectricTestRunner.class)
-public class SearchScreensTest {
+public class SearchScreensTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void logIn() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        logIn(app, "demo_account", "YOUR_PASSWORD");
     }
 
     private static View search(Activity activity, String keyword) {
@@ -62,6 +51,11 @@ public class SearchScreensTest {
         waitForText(screen, "城北物流园");
         assertEquals(2, Collections.frequency(texts(screen), "仓库A配电柜"));
         assertTrue(texts(screen).contains("温度超限"));
+
+        RecyclerView rv = (RecyclerView) fireSearch.findViewById(R.id.rv);
+        tap(rv.getChildAt(1).findViewById(R.id.cb_fire));
+        waitForText(screen, "漏电流：41 mA");
+        assertTrue(fireSearch.findViewById(R.id.btnOff).isEnabled());
     }
 
     @Test

@@ -1,35 +1,23 @@
 package com.zenbeza.tianlong;
 
-import android.app.Application;
 
 import com.sd.core.action.model.BaseModel;
 import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.DeviceModel;
 import com.zenbeza.tianlong.action.model.LoginModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import standin.ServerStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerCallsTest {
+public class ServerCallsTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
     private final TianlongAction action = new TianlongAction(app);
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void loginChecksTheEncryptedPassword() throws Exception {
@@ -46,7 +34,7 @@ public class ServerCallsTest {
 
     @Test
     public void devicePagesEndIn1004() throws Exception {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
+        logIn(app, "demo_account", "YOUR_PASSWORD");
         assertEquals(10, ((DeviceModel) action.loadDevices(100, "P001", 1, 10, "")).getResult().size());
         assertEquals(2, ((DeviceModel) action.loadDevices(100, "P001", 2, 10, "")).getResult().size());
         BaseModel end = action.loadDevices(100, "P001", 3, 10, "");

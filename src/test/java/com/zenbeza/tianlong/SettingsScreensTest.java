@@ -1,6 +1,5 @@
 package com.zenbeza.tianlong;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,19 +12,15 @@ import com.zenbeza.tianlong.ui.ActivityLogin;
 import com.zenbeza.tianlong.ui.ActivityMap;
 import com.zenbeza.tianlong.ui.ActivitySetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.waitFor;
@@ -37,19 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The map, the company name and the settings screens (jobs 17, 18 and 19). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
+public class SettingsScreensTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void logIn() {
-        StandIn.logIn(app, "demo_account", "YOUR_PASSWORD");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        logIn(app, "demo_account", "YOUR_PASSWORD");
     }
 
     @Test

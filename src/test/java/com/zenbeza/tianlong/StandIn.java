@@ -1,5 +1,6 @@
 package com.zenbeza.tianlong;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.sd.core.action.BaseAction;
@@ -8,6 +9,8 @@ import com.sd.core.common.PrefsHelper;
 import com.zenbeza.tianlong.action.TianlongAction;
 import com.zenbeza.tianlong.action.model.LoginModel;
 
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -16,13 +19,18 @@ import java.lang.reflect.Field;
 
 import standin.ServerStandIn;
 
-/** Starts the server stand-in with its sample data for a test and points the app at it. */
-public final class StandIn {
+/** Starts the server stand-in with its sample data for each test and points the app at it. */
+public abstract class StandIn {
 
-    private StandIn() {
+    protected final ServerStandIn server = start();
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
-    public static ServerStandIn start() {
+    private static ServerStandIn start() {
         try {
             // Preferences and broadcasts are process-wide singletons: each test starts as a fresh
             // install.

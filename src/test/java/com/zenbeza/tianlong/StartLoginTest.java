@@ -1,7 +1,6 @@
 package com.zenbeza.tianlong;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
@@ -16,20 +15,16 @@ import com.sd.core.common.PrefsHelper;
 import com.zenbeza.tianlong.action.model.LoginModel;
 import com.zenbeza.tianlong.ui.ActivityLogin;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import java.util.concurrent.Callable;
-
-import standin.ServerStandIn;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.waitFor;
@@ -43,10 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The splash screen, the login and the update check (jobs 3, 4 and 5). */
 @RunWith(RobolectricTestRunner.class)
-public class StartLoginTest {
+public class StartLoginTest extends StandIn {
 
-    private final ServerStandIn server = StandIn.start();
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityLogin openLogin() throws Exception {
         server.listenHttps(443, new File("target/standin.p12"));
@@ -61,11 +54,6 @@ public class StartLoginTest {
             }
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Intent splashUntilNextScreen() {
