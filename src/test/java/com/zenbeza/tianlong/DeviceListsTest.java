@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.IExpandable;
+import com.zenbeza.tianlong.ui.fragment.HistoryFragment;
+import com.zenbeza.tianlong.ui.ActivityList;
 import com.zenbeza.tianlong.ui.ActivityDeviceList;
 import com.zenbeza.tianlong.ui.ActivityFireSearch;
 import com.zenbeza.tianlong.ui.ActivityPower;
@@ -75,6 +78,46 @@ public class DeviceListsTest extends StandIn {
         ((EditText) password.findViewById(R.id.etx_pass)).setText("123456");
         tap(password.findViewById(R.id.txt_confirm));
         waitForText(screen, "操作成功");
+    }
+
+    private static boolean isOpen(RecyclerView rv, int position) {
+        return ((IExpandable) ((BaseQuickAdapter) rv.getAdapter()).getItem(position)).isExpanded();
+    }
+
+    @Test
+    public void openingAnotherRowClosesTheOpenOne() {
+        ActivityDeviceList devices = openDevices(100);
+        View screen = screen(devices);
+        final RecyclerView rv = (RecyclerView) devices.findViewById(R.id.rv);
+        waitForText(screen, "1号楼一层配电箱");
+        tap(rv.getChildAt(0).findViewById(R.id.cb_fire));
+        waitForText(screen, "漏电流：36 mA");
+
+        tap(withText(screen, "1号楼二层配电箱"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return isOpen(rv, 1);
+            }
+        });
+        assertFalse(isOpen(rv, 0));
+        tap(withText(screen, "1号楼二层配电箱"));
+        assertFalse(isOpen(rv, 1));
+
+        ActivityList list = Robolectric.buildActivity(ActivityList.class,
+                new Intent(app, ActivityList.class).putExtra("TYPE", 100)).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        View history = null;
+        for (android.support.v4.app.Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+            history = fragment instanceof HistoryFragment ? fragment.getView() : history;
+        }
+        waitForText(history, "1号楼三层配电箱");
+        RecyclerView records = (RecyclerView) history.findViewById(R.id.rv);
+        tap(withText(history, "1号楼二层配电箱"));
+        assertTrue(isOpen(records, 0));
+        tap(withText(history, "1号楼三层配电箱"));
+        assertFalse(isOpen(records, 0));
+        assertTrue(isOpen(records, 1));
     }
 
     @Test

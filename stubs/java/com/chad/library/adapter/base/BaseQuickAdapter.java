@@ -225,8 +225,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         int count = subItems == null ? 0 : subItems.size();
         if (count > 0) {
             mData.addAll(position + 1, (List<T>) subItems);
+            notifyItemRangeInserted(position + 1, count);
         }
-        notifyDataSetChanged();
+        notifyItemChanged(position);
         return count;
     }
 
@@ -236,7 +237,15 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         if (!(item instanceof IExpandable) || !((IExpandable) item).isExpanded()) {
             return 0;
         }
-        IExpandable expandable = (IExpandable) item;
+        int count = removeSubItems((IExpandable) item);
+        if (count > 0) {
+            notifyItemRangeRemoved(position + 1, count);
+        }
+        notifyItemChanged(position);
+        return count;
+    }
+
+    private int removeSubItems(IExpandable expandable) {
         int count = 0;
         List subItems = expandable.getSubItems();
         if (subItems != null) {
@@ -245,12 +254,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
                 if (subPosition < 0) {
                     continue;
                 }
-                count += collapse(subPosition) + 1;
+                count += (subItem instanceof IExpandable ? removeSubItems((IExpandable) subItem) : 0) + 1;
                 mData.remove(subPosition);
             }
         }
         expandable.setExpanded(false);
-        notifyDataSetChanged();
         return count;
     }
 
