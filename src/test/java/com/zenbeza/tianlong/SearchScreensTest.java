@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenbeza.tianlong.ui.ActivityDeviceList;
 import com.zenbeza.tianlong.ui.ActivityFireSearch;
 import com.zenbeza.tianlong.ui.ActivitySearch;
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import static com.zenbeza.tianlong.Screens.tap;
 import static com.zenbeza.tianlong.Screens.texts;
+import static com.zenbeza.tianlong.Screens.waitFor;
 import static com.zenbeza.tianlong.Screens.waitForText;
 import static com.zenbeza.tianlong.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,35 @@ public class SearchScreensTest extends StandIn {
         View screen = search(fireSearch, "");
         waitForText(screen, "仓库A配电柜");
         assertFalse(texts(screen).contains("1号楼一层配电箱"));
+    }
+
+    /** Scrolls to the list's end until it holds the rows and its footer is gone, paging ended. */
+    private static void pagesToTheEnd(Activity activity, final int rows) {
+        final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rv.scrollToPosition(adapter.getItemCount() - 1);
+                return adapter.getData().size() == rows && adapter.getItemCount() == rows;
+            }
+        });
+    }
+
+    @Test
+    public void fireSearchPagingEndsAtTheLastPageAndStartsAgainWithANewSearch() {
+        ActivityFireSearch devices = Robolectric.buildActivity(ActivityFireSearch.class, new Intent(app, ActivityFireSearch.class)
+                .putExtra("device", true).putExtra("pid", "P001")).setup().get();
+        search(devices, "运行正常");
+        pagesToTheEnd(devices, 10);
+        search(devices, "");
+        pagesToTheEnd(devices, 12);
+
+        ActivityFireSearch fireSearch = Robolectric.setupActivity(ActivityFireSearch.class);
+        search(fireSearch, "仓库");
+        pagesToTheEnd(fireSearch, 3);
+        search(fireSearch, "");
+        pagesToTheEnd(fireSearch, 18);
     }
 
     @Test

@@ -166,10 +166,12 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
                                 break;
                         }
                     }
-                    // A short page means there is nothing more to load. For example, if pageSize
-                    // were 20, a page of 7 ends load-more.
+                    // A full page keeps load-more open; a short page means there is nothing more
+                    // to load. For example, if pageSize were 20, a page of 7 ends load-more.
                     if (queryModel.getResult().getResobject().size() < pageSize) searchAdapter.loadMoreEnd();
+                    else searchAdapter.loadMoreComplete();
                 }
+                if (queryModel.getCode() == 1004) searchAdapter.loadMoreEnd();
                 break;
             case verifyCode:
                 // The loading dialog stays up through the command request. It is closed here only
@@ -190,7 +192,9 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
                     deviceAdapter.addData(deviceModel.getResult());
                     if (deviceModel.getResult().size() < pageSize)
                         deviceAdapter.loadMoreEnd();
+                    else deviceAdapter.loadMoreComplete();
                 }
+                if (deviceModel.getCode() == 1004) deviceAdapter.loadMoreEnd();
                 break;
             case deviceDetailCode:
             case searchDetailCode:
