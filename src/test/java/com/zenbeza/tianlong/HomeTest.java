@@ -1,6 +1,7 @@
 package com.zenbeza.tianlong;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import static com.zenbeza.tianlong.Screens.texts;
 import static com.zenbeza.tianlong.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,8 @@ public class HomeTest extends StandIn {
     public void fireMessageBlinksItsTileAndSoundsTheAlarm() throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         IconTextView fire = (IconTextView) home.findViewById(R.id.itv_fire);
+        ImageView icon = (ImageView) fire.findViewById(R.id.icon);
+        Drawable own = icon.getDrawable();
         shadowOf(app).clearStartedServices();
 
         BroadcastManager.getInstance(app).sendResult("com.zenbeza.tianlong.firemsg", "{\"Electrical_FireKey\":100}");
@@ -119,6 +123,15 @@ public class HomeTest extends StandIn {
         assertEquals("stop", stop.getAction());
         sound.withIntent(stop).startCommand(0, 2);
         assertFalse(playing(sound));
+        assertSame(own, icon.getDrawable());
+
+        // Stopped again, this time in the blink's other phase.
+        BroadcastManager.getInstance(app).sendResult("com.zenbeza.tianlong.firemsg", "{\"Electrical_FireKey\":100}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(fire.isRunig());
+        BroadcastManager.getInstance(app).sendResult("com.zenbeza.tianlong.firemsg.CLICK", "{\"Electrical_FireKey\":100}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(own, icon.getDrawable());
     }
 
     @Test

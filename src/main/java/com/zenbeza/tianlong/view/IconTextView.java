@@ -131,12 +131,13 @@ public class IconTextView extends LinearLayout {
     }
 
     /**
-     * Removing the callback ends the loop; only the text color is reset here.
+     * Removing the callback ends the loop; the attribute icon and the text color are reset here.
      */
     public void stopAnim() {
         if (isRunig) {
             isRunig = false;
             mHandler.removeCallbacks(runnable);
+            mIvIcon.setImageDrawable(drawable);
             mTxtName.setTextColor(getResources().getColor(R.color.blockTextColor));
         }
     }
