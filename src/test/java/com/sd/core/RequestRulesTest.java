@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static com.zenbeza.tianlong.Screens.texts;
 import static com.zenbeza.tianlong.Screens.waitFor;
@@ -141,5 +142,31 @@ public class RequestRulesTest {
 
         assertFalse(activity.valid(null));
         assertTrue(texts(activity.getWindow().getDecorView()).contains("数据错误"));
+    }
+
+    @Test
+    public void cancellingStopsEveryRequestOfABurst() {
+        final CountDownLatch release = new CountDownLatch(1);
+        activity.work = new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                release.await();
+                return "late";
+            }
+        };
+        // Twenty requests in a few milliseconds: several start within the same one.
+        for (int i = 0; i < 20; i++) {
+            activity.sendRequest(1);
+        }
+        activity.cancelRequests();
+        release.countDown();
+        // Requests run one after another, so this one's reply comes after any of theirs.
+        Robolectric.setupActivity(ProbeActivity.class).run(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return "after";
+            }
+        });
+        assertFalse(activity.done);
     }
 }

@@ -116,8 +116,12 @@ public class StartLoginTest extends StandIn {
         waitForText(screen, "用户名或密码错误");
 
         server.stop();
-        tap(login.findViewById(R.id.btnLogin));
+        login.findViewById(R.id.btnLogin).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
         waitForText(screen, login.getString(R.string.common_request_error));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(com.sd.core.R.id.rotateloading) != null);
+        }
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -139,6 +139,9 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 		} else {
 			showToast(model.getMsg());
 		}
+		if (isBackOnInvalid) {
+			finish();
+		}
 		return false;
 	}
 

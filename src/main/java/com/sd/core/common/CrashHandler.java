@@ -32,7 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private final String versionCodeKey = "versionCode";
 	private final String logDirName = "Log";
 	private final String filePrefix = "crash_";
-	private final String dateFormat = "yyyyMMddhhmmss";
+	private final String dateFormat = "yyyyMMddHHmmss";
 	private final String fileSuffix = ".txt";
 	private final String tag = CrashHandler.class.getSimpleName();
 
@@ -118,9 +118,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 			File log = new File(logPath, time);
 			FileOutputStream fos = new FileOutputStream(log);
-			fos.write(logBuilder.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(logBuilder.toString().getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			Logger.logThrowable(ex);
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -177,8 +180,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static File getExternalCacheDir(Context context) {
 		if (supportsExternalCache()) {
 			File file = context.getExternalCacheDir();
-			if (file != null && !file.exists()) {
-				file.mkdirs();
+			if (file != null) {
+				if (!file.exists()) {
+					file.mkdirs();
+				}
 				return file;
 			}
 		}

@@ -70,6 +70,7 @@ public class AppUtils {
 			if (is != null) {
 				//加载
 				p.load(is);
+				is.close();
 				return p.getProperty(key);
 			}
 		} catch (IOException e) {

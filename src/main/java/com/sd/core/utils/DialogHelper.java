@@ -46,6 +46,7 @@ public class DialogHelper {
 	}
 
 	public static void showLoading(Context context){
+		dismissLoading();
 		dialog = new LoadingDialog(context);
 		dialog.a();
 	}

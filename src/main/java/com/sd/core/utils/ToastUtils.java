@@ -87,7 +87,7 @@ public class ToastUtils {
 					appMessage.cancel();
 				}
 			}
-			appMessage = com.devspark.appmsg.AppMsg.makeText(ac, text,new com.devspark.appmsg.AppMsg.Style(3000,R.color.transparent), R.layout.app_msg).setLayoutGravity(Gravity.BOTTOM);
+			appMessage = com.devspark.appmsg.AppMsg.makeText(ac, text,new com.devspark.appmsg.AppMsg.Style(duration == Toast.LENGTH_LONG ? 5000 : 3000,R.color.transparent), R.layout.app_msg).setLayoutGravity(Gravity.BOTTOM);
 			appMessage.show();
 		} else {
 			Toast.makeText(context, text, duration).show();

@@ -10,9 +10,9 @@ import android.os.Looper;
 import com.sd.core.network.http.HttpException;
 import com.sd.core.utils.Logger;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Description: 异步请求管理
@@ -75,7 +75,7 @@ public class RequestManager {
         private String taskId = null;
 
         RequestTask() {
-            taskId = String.valueOf(Calendar.getInstance().getTimeInMillis());
+            taskId = UUID.randomUUID().toString();
         }
 
         protected ResponseResult request(RequestParams... data) {
@@ -136,6 +136,11 @@ public class RequestManager {
         @Override
         protected void onPostExecute(ResponseResult result) {
             deliverResult(result);
+        }
+
+        @Override
+        protected void onCancelled() {
+            tasks.remove(taskId);
         }
     }
 
