@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fireReceiver = new FireMessageReceiver();
         IntentFilter fireFilter = new IntentFilter("com.zenbeza.tianlong.firemsg");
         fireFilter.addAction("com.zenbeza.tianlong.firemsg.CLICK");
-        registerReceiver(fireReceiver, fireFilter);
+        registerReceiver(fireReceiver, fireFilter, "com.zenbeza.tianlong.permission.FIREMSG", null);
         noticeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {

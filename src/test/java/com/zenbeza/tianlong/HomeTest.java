@@ -1,6 +1,7 @@
 package com.zenbeza.tianlong;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 
@@ -105,6 +106,15 @@ public class HomeTest extends StandIn {
         ImageView icon = (ImageView) fire.findViewById(R.id.icon);
         Drawable own = icon.getDrawable();
         shadowOf(app).clearStartedServices();
+
+        // Another app on the phone sends the same message: the home screen does not take it.
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("com.zenbeza.tianlong.firemsg")
+                .putExtra("result", "{\"Electrical_FireKey\":100}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(fire.isRunig());
 
         BroadcastManager.getInstance(app).sendResult("com.zenbeza.tianlong.firemsg", "{\"Electrical_FireKey\":100}");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sd.core.action.BaseAction;
+import com.zenbeza.tianlong.action.model.DeviceModel;
 import com.zenbeza.tianlong.ui.ActivityDeviceList;
 import com.zenbeza.tianlong.ui.ActivityFireSearch;
 import com.zenbeza.tianlong.ui.ActivitySearch;
@@ -97,6 +100,42 @@ public class SearchScreensTest extends StandIn {
         pagesToTheEnd(fireSearch, 3);
         search(fireSearch, "");
         pagesToTheEnd(fireSearch, 18);
+    }
+
+    @Test
+    public void fireSearchFailuresKeepTheListAndDetailsFindTheirRowById() {
+        JSONObject first = server.data().getJSONArray("devices").getJSONObject(0);
+        server.data().getJSONArray("devices").getJSONObject(1).put("dname", first.getString("dname"));
+        ActivityFireSearch devices = Robolectric.buildActivity(ActivityFireSearch.class, new Intent(app, ActivityFireSearch.class)
+                .putExtra("device", true).putExtra("pid", "P001")).setup().get();
+        View screen = search(devices, "");
+        final RecyclerView rv = (RecyclerView) devices.findViewById(R.id.rv);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitForText(screen, "1号楼一层配电箱");
+
+        // A failed detail request leaves the list as it was.
+        BaseAction.baseUrl = "http://127.0.0.1:1";
+        tap(rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cb_fire));
+        waitForText(screen, devices.getString(R.string.common_request_error));
+        assertEquals(10, adapter.getData().size());
+
+        // A failed page is asked for again on retry, not skipped.
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitForText(screen, "加载失败，点击重试");
+        BaseAction.baseUrl = server.url();
+        tap(withText(screen, "加载失败，点击重试"));
+        pagesToTheEnd(devices, 12);
+
+        // The second of two rows with one name gets its own detail.
+        rv.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_fire));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((DeviceModel.DeviceBean) adapter.getItem(1)).isExpanded();
+            }
+        });
     }
 
     @Test

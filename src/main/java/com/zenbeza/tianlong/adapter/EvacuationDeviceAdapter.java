@@ -47,7 +47,8 @@ public class EvacuationDeviceAdapter extends BaseMultiItemQuickAdapter {
                 holder.setText(R.id.txt_date, device.getBursttime());
 
                 // Status 1 writes to txt_type and also sets the linkage-signal text. The other
-                // statuses write to txt_type1.
+                // statuses write to txt_type1. All three are emptied first for a recycled view.
+                holder.setText(R.id.txt_type, "").setText(R.id.txt_type1, "").setText(R.id.txt_xinhao, "");
                 if (device.getIsnormal() == 1) {
                     holder.setVisible(R.id.rl_3, true);
                     holder.setImageResource(R.id.iv, R.mipmap.a_058);

@@ -228,8 +228,8 @@ public class FireSearchAapter extends BaseMultiItemQuickAdapter {
 
             case 3:
                 holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
-                // History heads have no check box and never touch checkedPosition; they only share
-                // the one-open-group rule.
+                // History heads have no check box; they only share the one-open-group rule, and
+                // keep checkedPosition on its row as theirs open or close.
                 final HistoryFireHead head = (HistoryFireHead) entry;
                 holder.setText(R.id.txt_fire_title, head.getDname())
                         .setText(R.id.txt_fire_date, head.getBursttime())
@@ -241,6 +241,8 @@ public class FireSearchAapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onClick(View v) {
                         HistoryFireHead head = (HistoryFireHead) getItem(holder.getAdapterPosition());
+                        // The checked device row moves when rows open or close above it.
+                        Object checked = checkedPosition >= 0 ? getItem(checkedPosition) : null;
 
                         if (head.isExpanded()) {
                             collapse(holder.getAdapterPosition());
@@ -258,6 +260,9 @@ public class FireSearchAapter extends BaseMultiItemQuickAdapter {
                         // A head with no detail rows leaves nothing open.
                         if (head.getSubItems() == null || head.getSubItems().size() == 0) {
                             expandedPosition = -1;
+                        }
+                        if (checked != null) {
+                            checkedPosition = mData.indexOf(checked);
                         }
                         notifyItemChanged(holder.getAdapterPosition());
                     }

@@ -172,8 +172,7 @@ public class SearchAapter extends BaseMultiItemQuickAdapter {
                 }
                 holder.setVisible(R.id.ll_project, !TextUtils.isEmpty(projectTitle));
 
-                // Same mapping as the device row: 1 gives a5, 0 gives a8, 2 gives a7. Other values
-                // keep the color the recycled view already had.
+                // Same mapping as the device row: 1 gives a5, 2 gives a7, anything else a8.
                 switch (parentBean.getIsnormal()) {
                     case 1:
                         holder.setTextColor(R.id.txt_fire_detail, mContext.getResources().getColor(R.color.a5));
@@ -185,6 +184,7 @@ public class SearchAapter extends BaseMultiItemQuickAdapter {
                         holder.setTextColor(R.id.txt_fire_detail, mContext.getResources().getColor(R.color.a7));
                         break;
                     default:
+                        holder.setTextColor(R.id.txt_fire_detail, mContext.getResources().getColor(R.color.a8));
                         break;
                 }
                 break;

@@ -123,18 +123,21 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
     private Integer selectedDeviceId;
 
     /**
-     * Any failed request, including the password check and the command, clears the list when page
-     * is 1. It then marks the load-more footer as failed.
+     * A failed list request clears the list when page is 1, marks the load-more footer as failed
+     * and steps back the page it raised, so a retry asks for the same page. Other failed requests
+     * leave the list alone.
      */
     @Override
     public void onError(int code, int status, Object msg) {
         super.onError(code, status, msg);
+        if (code != queryCode && code != deviceQueryCode) return;
         clearResults();
         if (isDeviceMode) {
             deviceAdapter.loadMoreFail();
         } else {
             searchAdapter.loadMoreFail();
         }
+        if (page > 1) page--;
     }
 
     @Override
@@ -199,14 +202,13 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
             case deviceDetailCode:
             case searchDetailCode:
                 DeviceModel.DetailModel model = (DeviceModel.DetailModel) msg;
-                // Matches the row by name, ignoring case, not by id. Only the first matching row
-                // is updated.
+                // Matches the row by its device id.
                 if (model.getResult() != null) {
                     for (int i = 0; i < items.size(); i++) {
                         MultiItemEntity entity = items.get(i);
                         if (entity.getItemType() == 1) {
                             DeviceModel.DeviceBean bean = (DeviceModel.DeviceBean) entity;
-                            if (bean.getDname().equalsIgnoreCase(model.getResult().getDname())) {
+                            if (bean.getDid() == model.getResult().getDid()) {
 
                                 // Fills data only while the row has no children, so a row that
                                 // already has children keeps them.
@@ -288,8 +290,8 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
             deviceAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page is raised before the request. clearResults then keeps the existing
-                    // rows, so the new page is appended.
+                    // The page is raised before the request (and stepped back if it fails).
+                    // clearResults then keeps the existing rows, so the new page is appended.
                     page++;
                     emptyView.setText("正在加载数据...");
                     // The command buttons stay off until a row is checked again.

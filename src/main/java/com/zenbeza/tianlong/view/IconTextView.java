@@ -84,6 +84,7 @@ public class IconTextView extends LinearLayout {
         if (drawable != null) {
             mIvIcon.setImageDrawable(drawable);
         }
+        obtain.recycle();
     }
 
     /**
@@ -110,6 +111,7 @@ public class IconTextView extends LinearLayout {
 
     public void setIcon(int res) {
         mIvIcon.setImageResource(res);
+        drawable = mIvIcon.getDrawable();
     }
 
     public void setText(int text) {
@@ -131,7 +133,8 @@ public class IconTextView extends LinearLayout {
     }
 
     /**
-     * Removing the callback ends the loop; the attribute icon and the text color are reset here.
+     * Removing the callback ends the loop; the icon (from the attribute or setIcon) and the text
+     * color are reset here.
      */
     public void stopAnim() {
         if (isRunig) {
@@ -143,8 +146,8 @@ public class IconTextView extends LinearLayout {
     }
 
     /**
-     * Flips every 200 ms. One phase tints icon and label red; the other restores the attribute
-     * icon and the default text color. The cast needs the icon's current drawable to be a
+     * Flips every 200 ms. One phase tints icon and label red; the other restores the icon and the
+     * default text color. The cast needs the icon's current drawable to be a
      * BitmapDrawable. isHide survives stop and start, so a restart may begin on either phase.
      */
     Runnable runnable = new Runnable() {

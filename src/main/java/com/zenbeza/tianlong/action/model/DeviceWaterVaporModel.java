@@ -123,9 +123,11 @@ public class DeviceWaterVaporModel extends BaseModel<List<DeviceWaterVaporModel.
         }
 
         public void setPassage(WaterVapor passage) {
+            // The old passage child gives way to the new one, so the child always matches the field.
+            if (this.passage != null) {
+                getSubItems().remove(this.passage);
+            }
             this.passage = passage;
-            // Each non-null call appends the object again. Setting it twice, or after constructing
-            // with one, gives duplicate children while the field keeps only the latest.
             if (this.passage!=null) {
                 addSubItem(this.passage);
             }
