@@ -86,10 +86,10 @@ public class DeviceDoorFragment extends BaseFragment {
         // again. Page 1 is never decremented.
         super.onError(action, code, obj);
         adapter.loadMoreFail();
+        resetListState();
         if (page > 1) {
             page--;
         }
-        resetListState();
     }
 
     @Override

@@ -118,13 +118,19 @@ public class DeviceFireFragment extends BaseFragment implements ItemCheckListene
     @Override
     public void onError(int action, int code, Object obj) {
         super.onError(action, code, obj);
+        // A failed check, command or detail request only closes the loading dialog; the list and
+        // its footer are left as they are.
+        DialogHelper.dismissLoading();
+        if (action != loadRequestCode) {
+            return;
+        }
         adapter.loadMoreFail();
-        // A failed next-page load rolls page back, so the next load-more repeats that page. Page 1
-        // is never decremented.
+        resetListState();
+        // A failed next-page load rolls page back after the reset, so the rows stay and the next
+        // load-more repeats that page. Page 1 is never decremented.
         if (page > 1) {
             page--;
         }
-        resetListState();
     }
 
     @Override

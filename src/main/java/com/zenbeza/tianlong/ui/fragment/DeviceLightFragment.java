@@ -73,10 +73,10 @@ public class DeviceLightFragment extends BaseFragment {
   @Override public void onError(int requestCode, int resultCode, Object obj) {
     super.onError(requestCode, resultCode, obj);
     adapter.loadMoreFail();
+    finishLoading();
     if (page > 1) {
       page--;
     }
-    finishLoading();
   }
 
   @Override public void onSuccess(int requestCode, Object obj) {

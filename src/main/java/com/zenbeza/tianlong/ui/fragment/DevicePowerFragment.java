@@ -65,11 +65,15 @@ public class DevicePowerFragment extends BaseFragment {
 
   @Override public void onError(int requestCode, int resultCode, Object obj) {
     super.onError(requestCode, resultCode, obj);
+    // A failed detail request leaves the list, its footer and the page as they are.
+    if (requestCode != requestList) {
+      return;
+    }
     adapter.loadMoreFail();
+    finishLoading();
     if (page > 1) {
       page--;
     }
-    finishLoading();
   }
 
   @Override public void onSuccess(int requestCode, Object obj) {

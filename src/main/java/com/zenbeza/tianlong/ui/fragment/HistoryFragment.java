@@ -62,10 +62,10 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         super.onError(requestCode, code, object);
         // Marks the footer as failed so the adapter can offer the load-more again.
         adapter.loadMoreFail();
+        finishLoading();
         if (page > 1) {
             page--;
         }
-        finishLoading();
     }
 
     /**

@@ -54,10 +54,10 @@ public class HistoryLightFragment extends BaseFragment implements View.OnClickLi
     public void onError(int requestCode, int code, Object object) {
         super.onError(requestCode, code, object);
         adapter.loadMoreFail();
+        finishLoading();
         if (page > 1) {
             page--;
         }
-        finishLoading();
     }
 
     /**

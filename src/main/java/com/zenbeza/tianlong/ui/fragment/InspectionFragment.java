@@ -57,10 +57,10 @@ public class InspectionFragment extends BaseFragment {
     public void onError(int requestCode, int code, Object object) {
         super.onError(requestCode, code, object);
         adapter.loadMoreFail();
+        finishLoading();
         if (page > 1) {
             page--;
         }
-        finishLoading();
     }
 
     /**

@@ -85,8 +85,8 @@ public class MeterFragment extends BaseFragment {
         if (null != entity) {
             DeviceMeterModel model = JSON.parseObject(entity.toString(), DeviceMeterModel.class);
             if (isModelValid(model)) {
-                // Adds the rows to the list the adapter was built with.
-                dataList.addAll((Collection) model.getResult());
+                // Adds the rows through the adapter, which redraws them.
+                adapter.addData((Collection) model.getResult());
                 // A full page means more may follow. With a page size of 10, a reply of 10 rows
                 // keeps load-more on and 7 rows ends it.
                 if (model.getResult() != null && model.getResult().size() >= pageSize) {

@@ -70,10 +70,10 @@ public class ProjectFragment extends BaseFragment {
         super.onError(requestCode, errorCode, errorMessage);
         adapter.loadMoreFail();
         // Rolls the page back so the retry asks for the same page. Page 1 is never lowered.
+        resetEmpty();
         if (page > 1) {
             page--;
         }
-        resetEmpty();
     }
 
     @Override

@@ -89,8 +89,8 @@ public class WaterVaporFragment extends BaseFragment {
         if (null != entity) {
             DeviceWaterVaporModel model = JSON.parseObject(entity.toString(), DeviceWaterVaporModel.class);
             if (isModelValid(model)) {
-                // Appends to the list the adapter was built with.
-                dataList.addAll((Collection) model.getResult());
+                // Appends through the adapter, which redraws the new rows.
+                adapter.addData((Collection) model.getResult());
                 // Fewer rows than pageSize means the last page. With a page size of 10, 6 rows
                 // stop load-more.
                 if (model.getResult() != null && model.getResult().size() >= pageSize) {
