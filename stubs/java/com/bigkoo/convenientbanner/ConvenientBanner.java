@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
+import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.CBPageChangeListener;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.lang.reflect.Field;
@@ -23,8 +25,8 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final CBLoopViewPager viewPager;
     private final LinearLayout indicatorGroup;
     private final ArrayList<ImageView> indicators = new ArrayList<>();
-    private com.bigkoo.convenientbanner.a.a<T> adapter;
-    private com.bigkoo.convenientbanner.c.a indicatorListener;
+    private CBPageAdapter<T> adapter;
+    private CBPageChangeListener indicatorListener;
     private List<T> datas;
     private int[] indicatorIds;
     private boolean canLoop = true;
@@ -33,7 +35,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final Runnable turning = new Runnable() {
         @Override
         public void run() {
-            if (adapter != null && adapter.d() > 1) {
+            if (adapter != null && adapter.getRealCount() > 1) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             }
             postDelayed(this, turningTime);
@@ -56,8 +58,8 @@ public class ConvenientBanner<T> extends FrameLayout {
 
             @Override
             public void onPageSelected(int position) {
-                if (indicatorListener != null && adapter.d() > 0) {
-                    indicatorListener.onPageSelected(adapter.a(position));
+                if (indicatorListener != null && adapter.getRealCount() > 0) {
+                    indicatorListener.onPageSelected(adapter.toRealPosition(position));
                 }
             }
 
@@ -69,7 +71,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
         this.datas = datas;
-        adapter = new com.bigkoo.convenientbanner.a.a<>(holderCreator, datas);
+        adapter = new CBPageAdapter<>(holderCreator, datas);
         viewPager.setAdapter(adapter, canLoop);
         if (indicatorIds != null) {
             setPageIndicator(indicatorIds);
@@ -92,7 +94,7 @@ public class ConvenientBanner<T> extends FrameLayout {
             indicators.add(dot);
             indicatorGroup.addView(dot);
         }
-        indicatorListener = new com.bigkoo.convenientbanner.c.a(indicators, ids);
+        indicatorListener = new CBPageChangeListener(indicators, ids);
         return this;
     }
 

@@ -62,7 +62,7 @@ public class HomeTest extends StandIn {
         waitForText(screen, "通知：本周六上午进行消防设施例行检测");
         assertTrue(texts(screen).contains("版本：1.0"));
         ViewPager pages = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals(2, ((com.bigkoo.convenientbanner.a.a) pages.getAdapter()).d());
+        assertEquals(2, ((com.bigkoo.convenientbanner.adapter.CBPageAdapter) pages.getAdapter()).getRealCount());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.bigkoo.convenientbanner.a;
+package com.bigkoo.convenientbanner.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -11,20 +11,20 @@ import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.util.List;
 
-public class a<T> extends PagerAdapter {
-    protected CBViewHolderCreator b;
-    private CBLoopViewPager d;
-    private boolean c = true;
-    private final int e = 300;
-    protected List<T> a;
+public class CBPageAdapter<T> extends PagerAdapter {
+    protected CBViewHolderCreator holderCreator;
+    private CBLoopViewPager viewPager;
+    private boolean canLoop = true;
+    private final int MULTIPLE_COUNT = 300;
+    protected List<T> datas;
 
-    public a(CBViewHolderCreator holderCreator, List<T> datas) {
-        this.b = holderCreator;
-        this.a = datas;
+    public CBPageAdapter(CBViewHolderCreator holderCreator, List<T> datas) {
+        this.holderCreator = holderCreator;
+        this.datas = datas;
     }
 
-    public int a(int position) {
-        int realCount = d();
+    public int toRealPosition(int position) {
+        int realCount = getRealCount();
         if (realCount == 0) {
             return 0;
         } else {
@@ -33,25 +33,25 @@ public class a<T> extends PagerAdapter {
         }
     }
 
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         Holder holder;
         if (convertView == null) {
-            holder = (Holder) b.createHolder();
+            holder = (Holder) holderCreator.createHolder();
             convertView = holder.createView(container.getContext());
             convertView.setTag(R.id.cb_item_tag, holder);
         } else {
             holder = (Holder) convertView.getTag(R.id.cb_item_tag);
         }
 
-        if (a == null || a.isEmpty()) return convertView;
-        holder.UpdateUI(container.getContext(), position, a.get(position));
+        if (datas == null || datas.isEmpty()) return convertView;
+        holder.UpdateUI(container.getContext(), position, datas.get(position));
         return convertView;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        position = a(position);
-        View view = a(position, null, container);
+        position = toRealPosition(position);
+        View view = getView(position, null, container);
         container.addView(view);
         return view;
     }
@@ -61,12 +61,12 @@ public class a<T> extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void a(CBLoopViewPager viewPager) {
-        this.d = viewPager;
+    public void setViewPager(CBLoopViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
-    public void a(boolean canLoop) {
-        this.c = canLoop;
+    public void setCanLoop(boolean canLoop) {
+        this.canLoop = canLoop;
     }
 
     @Override
@@ -77,25 +77,25 @@ public class a<T> extends PagerAdapter {
     // In loop mode the data is repeated so the pager can keep scrolling.
     @Override
     public int getCount() {
-        return c ? d() * e : d();
+        return canLoop ? getRealCount() * MULTIPLE_COUNT : getRealCount();
     }
 
     // Moves the pager away from the outermost pages to the matching inner ones.
     @Override
     public void finishUpdate(ViewGroup container) {
-        int position = d.getCurrentItem();
+        int position = viewPager.getCurrentItem();
         if (position == 0) {
-            position = d.getFristItem();
+            position = viewPager.getFristItem();
         } else if (position == getCount() - 1) {
-            position = d.getLastItem();
+            position = viewPager.getLastItem();
         }
         try {
-            d.setCurrentItem(position, false);
+            viewPager.setCurrentItem(position, false);
         } catch (IllegalStateException e) {
         }
     }
 
-    public int d() {
-        return (a == null) ? 0 : a.size();
+    public int getRealCount() {
+        return (datas == null) ? 0 : datas.size();
     }
 }
