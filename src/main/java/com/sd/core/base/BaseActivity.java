@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
+import com.gyf.barlibrary.ImmersionBar;
 import com.sd.core.R;
 import com.sd.core.action.model.BaseModel;
 import com.sd.core.common.EventRegistry;
@@ -38,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 	 * Bound to the looper of the thread that builds the activity, so posted work runs there.
 	 */
 	protected Handler handler = new Handler(Looper.myLooper());
-	protected com.gyf.barlibrary.d statusBarConfig;
+	protected ImmersionBar statusBarConfig;
 
 	@Override
 	public Resources getResources() {
@@ -78,8 +79,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 		requestManager = new RequestManager(context);
 		EventRegistry.getInstance().register(this);
 
-		statusBarConfig = com.gyf.barlibrary.d.a(this).a(R.color.barColor);
-		statusBarConfig.b();
+		statusBarConfig = ImmersionBar.with(this).statusBarColor(R.color.barColor);
+		statusBarConfig.init();
 	}
 
 	@Override
@@ -98,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 		context = null;
 
 		if (statusBarConfig != null) {
-			statusBarConfig.c();
+			statusBarConfig.destroy();
 		}
 	}
 
