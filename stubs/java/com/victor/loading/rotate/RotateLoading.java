@@ -1,5 +1,4 @@
-// Stand-in for RotateLoading (not served here; its method names as the app calls them): a
-// spinning arc shown while work runs.
+// Stand-in for RotateLoading (not served here): a spinning arc shown while work runs.
 package com.victor.loading.rotate;
 
 import android.content.Context;
@@ -24,14 +23,14 @@ public class RotateLoading extends View {
     }
 
     /** Starts spinning. */
-    public void a() {
+    public void start() {
         started = true;
         setVisibility(VISIBLE);
         invalidate();
     }
 
     /** Stops and hides. */
-    public void b() {
+    public void stop() {
         started = false;
         setVisibility(GONE);
     }

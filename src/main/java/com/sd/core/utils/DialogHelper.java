@@ -2,42 +2,44 @@ package com.sd.core.utils;
 
 import android.content.Context;
 
+import com.luoshihai.xxdialog.DialogViewHolder;
+import com.luoshihai.xxdialog.XXDialog;
 import com.sd.core.R;
 import com.victor.loading.rotate.RotateLoading;
 
 public class DialogHelper {
 
-	private static class LoadingDialog extends com.luoshihai.xxdialog.b {
+	private static class LoadingDialog extends XXDialog {
 
 		RotateLoading loadingView;
 		LoadingDialog(Context context) {
 			super(context, R.layout.loading);
-			a(0.5);
-			a(true);
-			b(false);
+			setDimAmount(0.5);
+			setCanceledOnTouchOutside(true);
+			setCancelable(false);
 		}
 
 		@Override
-		public void a(com.luoshihai.xxdialog.a holder) {
-			loadingView = (RotateLoading) holder.a(R.id.rotateloading);
-			loadingView.a();
+		public void convert(DialogViewHolder holder) {
+			loadingView = (RotateLoading) holder.getView(R.id.rotateloading);
+			loadingView.start();
 		}
 
 		@Override
-		public void b() {
-			super.b();
+		public void dismiss() {
+			super.dismiss();
 			if(loadingView!=null){
-				loadingView.b();
+				loadingView.stop();
 			}
 		}
 	}
 
-	private static com.luoshihai.xxdialog.b dialog;
+	private static XXDialog dialog;
 
 	public static void dismissLoading(){
 		if(dialog != null) {
 			try {
-				dialog.b();
+				dialog.dismiss();
 			}catch(Exception e){
 				Logger.logError("DialogGenerate",e.getMessage());
 			}
@@ -48,6 +50,6 @@ public class DialogHelper {
 	public static void showLoading(Context context){
 		dismissLoading();
 		dialog = new LoadingDialog(context);
-		dialog.a();
+		dialog.showDialog();
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for XXDialog (not served here; its class names as the app calls them): a dialog built
-// from a layout, whose views the subclass fills in a(holder).
+// Stand-in for XXDialog (not served here): a dialog built from a layout, whose views the subclass
+// fills in convert(holder).
 package com.luoshihai.xxdialog;
 
 import android.app.Dialog;
@@ -9,45 +9,45 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public abstract class b {
+public abstract class XXDialog {
     private final Dialog dialog;
 
-    public b(Context context, int layoutId) {
+    public XXDialog(Context context, int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, null, false);
         dialog = new Dialog(context);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        a(new a(view));
+        convert(new DialogViewHolder(view));
     }
 
     /** Fills the dialog's views. */
-    public abstract void a(a holder);
+    public abstract void convert(DialogViewHolder holder);
 
     /** How dark the screen behind turns, 0 to 1. */
-    public b a(double dimAmount) {
+    public XXDialog setDimAmount(double dimAmount) {
         dialog.getWindow().setDimAmount((float) dimAmount);
         return this;
     }
 
     /** Whether a touch outside closes it. */
-    public b a(boolean canceledOnTouchOutside) {
+    public XXDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return this;
     }
 
     /** Whether the back key closes it. */
-    public b b(boolean cancelable) {
+    public XXDialog setCancelable(boolean cancelable) {
         dialog.setCancelable(cancelable);
         return this;
     }
 
     /** Shows it. */
-    public void a() {
+    public void showDialog() {
         dialog.show();
     }
 
     /** Closes it. */
-    public void b() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

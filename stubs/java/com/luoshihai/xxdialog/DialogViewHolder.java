@@ -1,18 +1,17 @@
-// Stand-in for XXDialog (not served here; its class names as the app calls them): the views of a
-// dialog's layout.
+// Stand-in for XXDialog (not served here): the views of a dialog's layout.
 package com.luoshihai.xxdialog;
 
 import android.view.View;
 
-public class a {
+public class DialogViewHolder {
     private final View root;
 
-    public a(View root) {
+    public DialogViewHolder(View root) {
         this.root = root;
     }
 
     /** The view with this id. */
-    public View a(int viewId) {
+    public View getView(int viewId) {
         return root.findViewById(viewId);
     }
 }
