@@ -128,7 +128,7 @@ public class StartLoginTest extends StandIn {
     @Test
     public void newerVersionOffersAnUpdateThatDownloadsOncePermitted() throws Exception {
         ActivityLogin login = openLogin();
-        Dialog update = waitForDialog(com.qiangxi.checkupdatelibrary.b.b.class);
+        Dialog update = waitForDialog(com.qiangxi.checkupdatelibrary.dialog.UpdateDialog.class);
         tap(withText(update.getWindow().getDecorView(), "立即更新"));
         ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
         shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -149,7 +149,7 @@ public class StartLoginTest extends StandIn {
     public void forcedVersionCannotBePutOff() throws Exception {
         server.data().getJSONObject("version").put("isforcibly", 1);
         openLogin();
-        Dialog update = waitForDialog(com.qiangxi.checkupdatelibrary.b.a.class);
+        Dialog update = waitForDialog(com.qiangxi.checkupdatelibrary.dialog.ForceUpdateDialog.class);
         assertFalse(shadowOf(update).isCancelable());
         assertNull(withText(update.getWindow().getDecorView(), "以后再说"));
     }

@@ -20,7 +20,10 @@ import com.zenbeza.tianlong.action.model.LoginModel;
 import com.zenbeza.tianlong.action.model.VersionModel;
 import com.zenbeza.tianlong.app.AppState;
 import com.zenbeza.tianlong.view.LargeFullImageView;
-import com.qiangxi.checkupdatelibrary.a_2;
+import com.qiangxi.checkupdatelibrary.callback.StringCallback;
+import com.qiangxi.checkupdatelibrary.dialog.ForceUpdateDialog;
+import com.qiangxi.checkupdatelibrary.dialog.UpdateDialog;
+import com.qiangxi.checkupdatelibrary.http.HttpRequest;
 import com.sd.core.base.BaseActivity;
 import com.sd.core.common.PrefsHelper;
 import com.sd.core.utils.AppUtils;
@@ -47,8 +50,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     Button btnLogin;
     private TianlongAction loginAction;
     private VersionModel.VersionBean versionBean;
-    private com.qiangxi.checkupdatelibrary.b.a forcedUpdateDialog;
-    private com.qiangxi.checkupdatelibrary.b.b optionalUpdateDialog;
+    private ForceUpdateDialog forcedUpdateDialog;
+    private UpdateDialog optionalUpdateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +71,8 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
 
 
     private void checkVersion() {
-        a_2.a("GET", "https://api.vendor.example/app/version", null, new com.qiangxi.checkupdatelibrary.a.b() {
-            @Override public void a(String response) {
+        HttpRequest.request("GET", "https://api.vendor.example/app/version", null, new StringCallback() {
+            @Override public void onSuccess(String response) {
                 VersionModel versionModel = JSON.parseObject(response, VersionModel.class);
                 if (isModelValid(versionModel)) {
                     versionBean = versionModel.getResult();
@@ -84,7 +87,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
                 }
             }
 
-            @Override public void b(String error) {
+            @Override public void onFailure(String error) {
                 ToastUtils.showText(context, error);
                 Logger.logError(tag, error);
             }
@@ -92,35 +95,35 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     }
 
     private void showForcedUpdate() {
-        forcedUpdateDialog = new com.qiangxi.checkupdatelibrary.b.a(this);
+        forcedUpdateDialog = new ForceUpdateDialog(this);
         BigDecimal bigDecimal = new BigDecimal(versionBean.getApklength() / 1024f / 1024f);
-        float apklecfloatnth = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        forcedUpdateDialog.a(apklecfloatnth)
-                .a(versionBean.getUpdateurl())
-                .b(getString(R.string.app_name) + "有更新啦")
-                .c(versionBean.getUpdatetime())
-                .d(versionBean.getVersion())
-                .e(versionBean.getVersiondep())
-                .g("com.zenbeza.tianlong.apk")
-                .f(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/")
+        float apkSize = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        forcedUpdateDialog.setAppSize(apkSize)
+                .setDownloadUrl(versionBean.getUpdateurl())
+                .setTitle(getString(R.string.app_name) + "有更新啦")
+                .setReleaseTime(versionBean.getUpdatetime())
+                .setVersionName(versionBean.getVersion())
+                .setUpdateDesc(versionBean.getVersiondep())
+                .setFileName("com.zenbeza.tianlong.apk")
+                .setFilePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/")
                 .show();
     }
 
     private void showOptionalUpdate() {
-        optionalUpdateDialog = new com.qiangxi.checkupdatelibrary.b.b(this);
+        optionalUpdateDialog = new UpdateDialog(this);
         BigDecimal bigDecimal = new BigDecimal(versionBean.getApklength() / 1024f / 1024f);
-        float apklecfloatnth = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        optionalUpdateDialog.a(apklecfloatnth)
-                .a(versionBean.getUpdateurl())
-                .b(getString(R.string.app_name) + "有更新啦")
-                .c(versionBean.getUpdatetime())
-                .d(versionBean.getVersion())
-                .e(versionBean.getVersiondep())
-                .g("com.zenbeza.tianlong.apk")
-                .f(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/")
-                .a(true)
-                .a(R.mipmap.ic_launcher)
-                .h(getString(R.string.app_name))
+        float apkSize = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        optionalUpdateDialog.setAppSize(apkSize)
+                .setDownloadUrl(versionBean.getUpdateurl())
+                .setTitle(getString(R.string.app_name) + "有更新啦")
+                .setReleaseTime(versionBean.getUpdatetime())
+                .setVersionName(versionBean.getVersion())
+                .setUpdateDesc(versionBean.getVersiondep())
+                .setFileName("com.zenbeza.tianlong.apk")
+                .setFilePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/")
+                .setShowNotification(true)
+                .setIconResId(R.mipmap.ic_launcher)
+                .setAppName(getString(R.string.app_name))
                 .show();
     }
 
@@ -141,11 +144,11 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener,
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 1) {
             if (forcedUpdateDialog != null) {
-                forcedUpdateDialog.a();
+                forcedUpdateDialog.download();
             }
         } else {
             if (optionalUpdateDialog != null) {
-                optionalUpdateDialog.a();
+                optionalUpdateDialog.download();
             }
         }
     }

@@ -1,11 +1,11 @@
-// Stand-in for CheckUpdateLibrary (not served here; its names as the app calls them): asks the
-// update server, off the main thread, and answers on it.
-package com.qiangxi.checkupdatelibrary;
+// Stand-in for CheckUpdateLibrary (not served here): asks the update server, off the main thread,
+// and answers on it.
+package com.qiangxi.checkupdatelibrary.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qiangxi.checkupdatelibrary.a.b;
+import com.qiangxi.checkupdatelibrary.callback.StringCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,10 +15,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class a_2 {
+public class HttpRequest {
 
     /** Sends the request with the params as a form (GET: in the query) and hands back the body. */
-    public static void a(final String method, final String url, final Map<String, String> params, final b callback) {
+    public static void request(final String method, final String url, final Map<String, String> params, final StringCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -50,9 +50,9 @@ public class a_2 {
                         @Override
                         public void run() {
                             if (code >= 200 && code < 300) {
-                                callback.a(body);
+                                callback.onSuccess(body);
                             } else {
-                                callback.b("HTTP " + code);
+                                callback.onFailure("HTTP " + code);
                             }
                         }
                     });
@@ -60,7 +60,7 @@ public class a_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.b(String.valueOf(e.getMessage()));
+                            callback.onFailure(String.valueOf(e.getMessage()));
                         }
                     });
                 }

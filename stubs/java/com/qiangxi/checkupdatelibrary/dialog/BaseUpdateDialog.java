@@ -1,8 +1,8 @@
 // Stand-in for CheckUpdateLibrary (not served here): what both update dialogs share. It shows the
 // new version, and its update button downloads the APK once storage may be written (otherwise it
-// asks for that permission with the dialog's request code, and the activity calls a() when it is
-// granted).
-package com.qiangxi.checkupdatelibrary.b;
+// asks for that permission with the dialog's request code, and the activity calls download() when
+// it is granted).
+package com.qiangxi.checkupdatelibrary.dialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,7 +23,7 @@ import java.net.URL;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public abstract class UpdateDialog<S extends UpdateDialog<S>> extends Dialog {
+public abstract class BaseUpdateDialog<S extends BaseUpdateDialog<S>> extends Dialog {
     protected final Activity activity;
     protected final LinearLayout content;
     protected final TextView titleView;
@@ -40,7 +40,7 @@ public abstract class UpdateDialog<S extends UpdateDialog<S>> extends Dialog {
     private String fileName = "update.apk";
     private String dir = "";
 
-    protected UpdateDialog(Activity activity, int requestCode) {
+    protected BaseUpdateDialog(Activity activity, int requestCode) {
         super(activity);
         this.activity = activity;
         this.requestCode = requestCode;
@@ -60,9 +60,9 @@ public abstract class UpdateDialog<S extends UpdateDialog<S>> extends Dialog {
             public void onClick(android.view.View v) {
                 String perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 if (EasyPermissions.hasPermissions(getContext(), perm)) {
-                    a();
+                    download();
                 } else {
-                    EasyPermissions.requestPermissions(UpdateDialog.this.activity, "更新需要存储权限", UpdateDialog.this.requestCode, perm);
+                    EasyPermissions.requestPermissions(BaseUpdateDialog.this.activity, "更新需要存储权限", BaseUpdateDialog.this.requestCode, perm);
                 }
             }
         });
@@ -79,45 +79,45 @@ public abstract class UpdateDialog<S extends UpdateDialog<S>> extends Dialog {
     }
 
     /** Size of the download in MB. */
-    public S a(float size) {
+    public S setAppSize(float size) {
         this.size = size;
         return self();
     }
 
     /** Where the APK is downloaded from. */
-    public S a(String url) {
+    public S setDownloadUrl(String url) {
         this.url = url;
         return self();
     }
 
-    public S b(String title) {
+    public S setTitle(String title) {
         this.title = title;
         return self();
     }
 
-    public S c(String updateTime) {
+    public S setReleaseTime(String updateTime) {
         this.updateTime = updateTime;
         return self();
     }
 
-    public S d(String version) {
+    public S setVersionName(String version) {
         this.version = version;
         return self();
     }
 
-    public S e(String description) {
+    public S setUpdateDesc(String description) {
         this.description = description;
         return self();
     }
 
     /** Folder the APK is saved in. */
-    public S f(String dir) {
+    public S setFilePath(String dir) {
         this.dir = dir;
         return self();
     }
 
     /** File name of the saved APK. */
-    public S g(String fileName) {
+    public S setFileName(String fileName) {
         this.fileName = fileName;
         return self();
     }
@@ -130,7 +130,7 @@ public abstract class UpdateDialog<S extends UpdateDialog<S>> extends Dialog {
     }
 
     /** Downloads the APK into the folder, showing the progress; onDownloaded runs when it is saved. */
-    public void a() {
+    public void download() {
         updateButton.setEnabled(false);
         progressBar.setVisibility(android.view.View.VISIBLE);
         final Handler main = new Handler(Looper.getMainLooper());

@@ -1,7 +1,7 @@
-// Stand-in for CheckUpdateLibrary (not served here; its names as the app calls them): the optional
-// update dialog, with a button to put it off. Its storage permission request uses request code 2;
-// when the download is done it can post a notification under the app's name and icon.
-package com.qiangxi.checkupdatelibrary.b;
+// Stand-in for CheckUpdateLibrary (not served here): the optional update dialog, with a button to
+// put it off. Its storage permission request uses request code 2; when the download is done it
+// can post a notification under the app's name and icon.
+package com.qiangxi.checkupdatelibrary.dialog;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -12,12 +12,12 @@ import android.widget.Button;
 
 import java.io.File;
 
-public class b extends UpdateDialog<b> {
+public class UpdateDialog extends BaseUpdateDialog<UpdateDialog> {
     private boolean notify;
     private int iconRes;
     private String appName = "";
 
-    public b(Activity activity) {
+    public UpdateDialog(Activity activity) {
         super(activity, 2);
         Button later = new Button(activity);
         later.setText("以后再说");
@@ -31,19 +31,19 @@ public class b extends UpdateDialog<b> {
     }
 
     /** Whether a finished download posts a notification. */
-    public b a(boolean notify) {
+    public UpdateDialog setShowNotification(boolean notify) {
         this.notify = notify;
         return this;
     }
 
     /** The notification's icon. */
-    public b a(int iconRes) {
+    public UpdateDialog setIconResId(int iconRes) {
         this.iconRes = iconRes;
         return this;
     }
 
     /** The notification's title. */
-    public b h(String appName) {
+    public UpdateDialog setAppName(String appName) {
         this.appName = appName;
         return this;
     }
