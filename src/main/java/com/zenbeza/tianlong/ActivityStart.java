@@ -84,7 +84,7 @@ public class ActivityStart extends BaseActivity implements AMapLocationListener,
         } else {
             View view = View.inflate(this, R.layout.activity_start, null);
             setContentView(view);
-            ImageView img = (ImageView) findViewById(R.id.iv_loading);
+            ImageView img = findViewById(R.id.iv_loading);
             AnimationDrawable drawable = (AnimationDrawable) img.getDrawable();
             drawable.start();
             new SystemBarTintManager(this);

@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void UpdateUI(Context context, int position, BannerModel.BannerBean data) {
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
-            Glide.with((Context) MainActivity.this.context).load(data.getThumb_path()).apply(options).into(imageView);
+            Glide.with(MainActivity.this.context).load(data.getThumb_path()).apply(options).into(imageView);
         }
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startService(it);
     }
 
-    Handler handler2 = new Handler(Looper.myLooper()) {
+    Handler alarmHandler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -179,15 +179,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
                 case "com.zenbeza.tianlong.firemsg":
-                    if (handler2 != null) {
+                    if (alarmHandler != null) {
                         JSONObject jsonObj = JSONObject.parseObject(intent.getStringExtra("result"));
-                        handler2.sendMessage(handler2.obtainMessage(0, jsonObj.getIntValue("Electrical_FireKey")));
+                        alarmHandler.sendMessage(alarmHandler.obtainMessage(0, jsonObj.getIntValue("Electrical_FireKey")));
                     }
                     break;
                 case "com.zenbeza.tianlong.firemsg.CLICK":
-                    if (handler2 != null) {
+                    if (alarmHandler != null) {
                         JSONObject jsonObj = JSONObject.parseObject(intent.getStringExtra("result"));
-                        handler2.sendMessage(handler2.obtainMessage(1, jsonObj.getIntValue("Electrical_FireKey")));
+                        alarmHandler.sendMessage(alarmHandler.obtainMessage(1, jsonObj.getIntValue("Electrical_FireKey")));
                     }
                     break;
             }
@@ -231,21 +231,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onSuccess(int requestCode, Object result) {
         switch (requestCode){
             case bannerRequestCode: {
-                BannerModel result1 = (BannerModel) result;
-                if (isModelValid(result1)) {
+                BannerModel bannerModel = (BannerModel) result;
+                if (isModelValid(bannerModel)) {
                     banners.clear();
-                    banners.addAll(result1.getResult());
+                    banners.addAll(bannerModel.getResult());
                     initBanner();
                 }
                 break;
             }
             case noticeRequestCode:
-                NoticeModel theResult = (NoticeModel) result;
+                NoticeModel noticeModel = (NoticeModel) result;
 
-                if (isModelValid(theResult, false)) {
+                if (isModelValid(noticeModel, false)) {
                     notices.clear();
-                    for (NoticeModel.NoticeDetail no : theResult.getResult()) {
-                        notices.add("通知：" + no.getNcontent());
+                    for (NoticeModel.NoticeDetail notice : noticeModel.getResult()) {
+                        notices.add("通知：" + notice.getNcontent());
                     }
                     if (notices.size() == 0)
                         noticeView.startWithText(PrefsHelper.getInstance(context).getString("company_name"));
@@ -282,9 +282,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.itv_power:
                 stopDeviceAlarm(powerCode);
-                Intent it1 = new Intent(context, ActivityProjectList.class);
-                it1.putExtra("title", "能效管理");
-                startActivity(it1);
+                Intent projectListIntent = new Intent(context, ActivityProjectList.class);
+                projectListIntent.putExtra("title", "能效管理");
+                startActivity(projectListIntent);
                 break;
             case R.id.itv_light:
                 stopDeviceAlarm(lightCode);

@@ -82,15 +82,15 @@ public class DoorHistoryAdapter extends BaseMultiItemQuickAdapter {
             case 4:
                 final HistoryFireDetail fireDetail = (HistoryFireDetail) item;
                 // Detail rows follow their parent head's status.
-                int uId = getParentPosition(item);
-                HistoryFireHead head1 = (HistoryFireHead) mData.get(uId);
+                int parentPosition = getParentPosition(item);
+                HistoryFireHead parentHead = (HistoryFireHead) mData.get(parentPosition);
                 holder
                         .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, fireDetail.getProdate()))
                         .setText(R.id.txt_method, fireDetail.getProcessdesc())
                         .setText(R.id.txt_detail, fireDetail.getBname());
                 // Only statuses 0 and 2 fill the install-time line, and status 1 empties it. Status
                 // 0 uses a formatted string resource, while status 2 uses a fixed label.
-                switch (head1.getIsnormal()) {
+                switch (parentHead.getIsnormal()) {
                     case 0:
                         holder.setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, fireDetail.getInstalldate()));
                         holder.setTextColor(R.id.txt_detail, mContext.getResources().getColor(R.color.a8));

@@ -49,19 +49,19 @@ public class HistoryFireAdapter extends BaseMultiItemQuickAdapter {
             case 3:
                 // The divider is hidden only on the first row.
                 holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
-                HistoryFireHead t0 = (HistoryFireHead) entity;
+                HistoryFireHead historyHead = (HistoryFireHead) entity;
 
-                holder.setText(R.id.txt_fire_title, t0.getDname())
-                        .setText(R.id.txt_fire_date, t0.getBursttime())
-                        .setText(R.id.txt_fire_type, t0.getBname())
+                holder.setText(R.id.txt_fire_title, historyHead.getDname())
+                        .setText(R.id.txt_fire_date, historyHead.getBursttime())
+                        .setText(R.id.txt_fire_type, historyHead.getBname())
                         .setImageResource(R.id.ivIcon, R.mipmap.a_028)
                         .setVisible(R.id.ll_cb, false)
                         .setImageResource(R.id.ivArrow, ((HistoryFireHead) entity).isExpanded() ? R.mipmap.a_019 : R.mipmap.a_020);
 
                 // isnormal 1 uses a9 and 2 uses a7. Any other value falls back to a8.
-                if (t0.getIsnormal() == 1) {
+                if (historyHead.getIsnormal() == 1) {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a9));
-                } else if (t0.getIsnormal() == 2) {
+                } else if (historyHead.getIsnormal() == 2) {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a7));
                 } else {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a8));
@@ -96,17 +96,17 @@ public class HistoryFireAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 4:
                 //二级列表
-                HistoryFireDetail t2 = (HistoryFireDetail) entity;
+                HistoryFireDetail historyDetail = (HistoryFireDetail) entity;
                 // The user is read from preferences on every detail bind. The project block is
                 // hidden when isplatform is 1.
                 LoginModel.LoginBean user = PrefsHelper.getInstance(mContext).getObject(LoginModel.LoginBean.class);
-                holder.setText(R.id.txt_project_title, t2.getProname())
-                        .setText(R.id.txt_project_address, t2.getAddressinfo())
-                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_fire_install_time, t2.getInstalldate()))
-                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, t2.getProdate()))
-                        .setText(R.id.txt_method, t2.getProcessdesc())
+                holder.setText(R.id.txt_project_title, historyDetail.getProname())
+                        .setText(R.id.txt_project_address, historyDetail.getAddressinfo())
+                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_fire_install_time, historyDetail.getInstalldate()))
+                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, historyDetail.getProdate()))
+                        .setText(R.id.txt_method, historyDetail.getProcessdesc())
                         .setVisible(R.id.ll_project, user.getIsplatform() != 1)
-                        .setText(R.id.txt_fire_desc, mContext.getString(R.string.txt_fire_desc, t2.getBname()));
+                        .setText(R.id.txt_fire_desc, mContext.getString(R.string.txt_fire_desc, historyDetail.getBname()));
                 break;
         }
     }

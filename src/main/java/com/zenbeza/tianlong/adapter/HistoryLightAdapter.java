@@ -45,10 +45,10 @@ public class HistoryLightAdapter extends BaseMultiItemQuickAdapter {
         switch (holder.getItemViewType()) {
             case 3:
                 holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
-                HistoryFireHead t0 = (HistoryFireHead) entity;
-                holder.setText(R.id.txt_fire_title, t0.getDname())
-                        .setText(R.id.txt_fire_date, t0.getBursttime())
-                        .setText(R.id.txt_fire_type, t0.getBname())
+                HistoryFireHead historyHead = (HistoryFireHead) entity;
+                holder.setText(R.id.txt_fire_title, historyHead.getDname())
+                        .setText(R.id.txt_fire_date, historyHead.getBursttime())
+                        .setText(R.id.txt_fire_type, historyHead.getBname())
                         .setVisible(R.id.ll_cb, false)
                         .setImageResource(R.id.ivArrow, ((HistoryFireHead) entity).isExpanded() ? R.mipmap.a_019 : R.mipmap.a_020);
 
@@ -56,12 +56,12 @@ public class HistoryLightAdapter extends BaseMultiItemQuickAdapter {
                 // Recycled views may have been disabled for an isnormal 1 row, so each bind
                 // enables the view again first.
                 holder.itemView.setEnabled(true);
-                if (t0.getIsnormal() == 1) {
+                if (historyHead.getIsnormal() == 1) {
                     // A disabled item view does not deliver clicks, so isnormal 1 headers cannot
                     // be expanded even though the listener is set.
                     holder.itemView.setEnabled(false);
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a5));
-                } else if (t0.getIsnormal() == 2) {
+                } else if (historyHead.getIsnormal() == 2) {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a7));
                 } else {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a8));
@@ -95,11 +95,11 @@ public class HistoryLightAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 4:
                 //二级列表
-                HistoryFireDetail t2 = (HistoryFireDetail) entity;
-                holder.setText(R.id.txt_detail, t2.getBname())
-                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, t2.getInstalldate()))
-                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, t2.getProdate()))
-                        .setText(R.id.txt_method, t2.getProcessdesc());
+                HistoryFireDetail historyDetail = (HistoryFireDetail) entity;
+                holder.setText(R.id.txt_detail, historyDetail.getBname())
+                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, historyDetail.getInstalldate()))
+                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, historyDetail.getProdate()))
+                        .setText(R.id.txt_method, historyDetail.getProcessdesc());
                 // The detail colour follows the parent header's isnormal. A value outside 0..2
                 // keeps whatever colour the recycled view had.
                 switch (((HistoryFireHead) mData.get(getParentPosition(entity))).getIsnormal()) {

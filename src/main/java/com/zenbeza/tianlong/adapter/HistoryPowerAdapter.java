@@ -48,17 +48,17 @@ public class HistoryPowerAdapter extends BaseMultiItemQuickAdapter {
             case 3:
                 holder.setVisible(R.id.v_line, holder.getAdapterPosition() != 0);
 
-                HistoryFireHead t0 = (HistoryFireHead) entity;
-                holder.setText(R.id.txt_fire_title, t0.getDname())
-                        .setText(R.id.txt_fire_date, t0.getBursttime())
-                        .setText(R.id.txt_fire_type, t0.getBname())
+                HistoryFireHead historyHead = (HistoryFireHead) entity;
+                holder.setText(R.id.txt_fire_title, historyHead.getDname())
+                        .setText(R.id.txt_fire_date, historyHead.getBursttime())
+                        .setText(R.id.txt_fire_type, historyHead.getBname())
                         .setImageResource(R.id.ivIcon, R.mipmap.a_059)
                         .setVisible(R.id.ll_cb, false)
                         .setImageResource(R.id.ivArrow, ((HistoryFireHead) entity).isExpanded() ? R.mipmap.a_019 : R.mipmap.a_020);
                 // isnormal 1 uses a9 and 2 uses a7. Any other value falls back to a8.
-                if (t0.getIsnormal() == 1) {
+                if (historyHead.getIsnormal() == 1) {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a9));
-                } else if (t0.getIsnormal() == 2) {
+                } else if (historyHead.getIsnormal() == 2) {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a7));
                 } else {
                     holder.setTextColor(R.id.txt_fire_type, mContext.getResources().getColor(R.color.a8));
@@ -92,16 +92,16 @@ public class HistoryPowerAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 4:
                 //二级列表
-                HistoryFireDetail t2 = (HistoryFireDetail) entity;
+                HistoryFireDetail historyDetail = (HistoryFireDetail) entity;
                 // The project block is hidden for users whose stored isplatform is 1.
                 LoginModel.LoginBean user = PrefsHelper.getInstance(mContext).getObject(LoginModel.LoginBean.class);
-                holder.setText(R.id.txt_project_title, t2.getProname())
-                        .setText(R.id.txt_project_address, t2.getAddressinfo())
-                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, t2.getInstalldate()))
-                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, t2.getProdate()))
-                        .setText(R.id.txt_method, t2.getProcessdesc())
+                holder.setText(R.id.txt_project_title, historyDetail.getProname())
+                        .setText(R.id.txt_project_address, historyDetail.getAddressinfo())
+                        .setText(R.id.txt_install_time, mContext.getString(R.string.txt_elec_install_time, historyDetail.getInstalldate()))
+                        .setText(R.id.txt_deal_time, mContext.getString(R.string.txt_fire_deal_time, historyDetail.getProdate()))
+                        .setText(R.id.txt_method, historyDetail.getProcessdesc())
                         .setVisible(R.id.ll_project, user.getIsplatform() != 1)
-                        .setText(R.id.txt_fire_desc, mContext.getString(R.string.txt_fire_desc, t2.getBname()));
+                        .setText(R.id.txt_fire_desc, mContext.getString(R.string.txt_fire_desc, historyDetail.getBname()));
                 break;
         }
     }

@@ -111,9 +111,9 @@ public class LightDeviceAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 2:
                 //二级列表
-                BaseDeviceBean t2 = (BaseDeviceBean) mData.get(getParentPosition(entity));
-                holder.setText(R.id.txt_detail, t2.getBrustcontent());
-                switch (t2.getIsnormal()) {
+                BaseDeviceBean parentBean = (BaseDeviceBean) mData.get(getParentPosition(entity));
+                holder.setText(R.id.txt_detail, parentBean.getBrustcontent());
+                switch (parentBean.getIsnormal()) {
                     case 0:
                         holder.setTextColor(R.id.txt_detail, mContext.getResources().getColor(R.color.a8));
                         break;

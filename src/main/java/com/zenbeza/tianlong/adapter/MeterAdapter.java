@@ -81,7 +81,7 @@ public class MeterAdapter extends BaseMultiItemQuickAdapter {
                 // Readings are shown only when the parent's isnormal is 1. Otherwise the panel is
                 // hidden and keeps its old text.
                 holder.setVisible(R.id.rl_detail, parent.getIsnormal() == 1);
-                DeviceMeterModel.Meter t2 = (DeviceMeterModel.Meter) entity;
+                DeviceMeterModel.Meter meterReading = (DeviceMeterModel.Meter) entity;
                 if (parent.getIsnormal() == 1) {
                     LeftIconTextView txtA = holder.getView(R.id.litv_4);
                     LeftIconTextView txtB = holder.getView(R.id.litv_5);
@@ -89,16 +89,16 @@ public class MeterAdapter extends BaseMultiItemQuickAdapter {
                     LeftIconTextView txtD = holder.getView(R.id.litv_7);
                     LeftIconTextView txtE = holder.getView(R.id.litv_8);
                     LeftIconTextView txtF = holder.getView(R.id.litv_9);
-                    txtA.getTextView().setText(t2.getVoltage_a() + "V");
-                    txtB.getTextView().setText(t2.getVoltage_b() + "V");
-                    txtC.getTextView().setText(t2.getVoltage_c() + "V");
+                    txtA.getTextView().setText(meterReading.getVoltage_a() + "V");
+                    txtB.getTextView().setText(meterReading.getVoltage_b() + "V");
+                    txtC.getTextView().setText(meterReading.getVoltage_c() + "V");
                     // Locale.CHINA fixes the decimal point. A value of 3.456 is shown as "3.46 A".
-                    txtD.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_a())));
-                    txtE.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_b())));
-                    txtF.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(t2.getCurrent_c())));
-                    holder.setText(R.id.txt_total, t2.getEnergy() + " kwh");
+                    txtD.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(meterReading.getCurrent_a())));
+                    txtE.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(meterReading.getCurrent_b())));
+                    txtF.getTextView().setText(String.format(Locale.CHINA, "%.2f A", Double.valueOf(meterReading.getCurrent_c())));
+                    holder.setText(R.id.txt_total, meterReading.getEnergy() + " kwh");
                     // A value of 50 is shown as "频率：50.00 Hz".
-                    holder.setText(R.id.txt_hz, String.format(Locale.CHINA, "频率：%.2f Hz", Double.valueOf(t2.getGrid_frequency())));
+                    holder.setText(R.id.txt_hz, String.format(Locale.CHINA, "频率：%.2f Hz", Double.valueOf(meterReading.getGrid_frequency())));
                 }
                 break;
         }

@@ -38,7 +38,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
         ((TextView) findViewById(R.id.txt_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.ivSearch).setOnClickListener(this);
-        search = (SearchView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         search.setOnSearchListener(this);
 
         fragment = createDeviceFragment(type);

@@ -34,7 +34,7 @@ public class ActivityEditCompanyName extends BaseActivity implements View.OnClic
         findViewById(R.id.ivSearch).setVisibility(View.GONE);
         findViewById(R.id.ivBack).setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);
-        etName = (EditText) findViewById(R.id.etName);
+        etName = findViewById(R.id.etName);
         etName.setText(PrefsHelper.getInstance(context).getString("company_name"));
         action = new TianlongAction(context);
     }

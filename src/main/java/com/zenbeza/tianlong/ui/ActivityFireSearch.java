@@ -410,7 +410,7 @@ public class ActivityFireSearch extends BaseActivity implements View.OnClickList
             else {
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_pass, null, false);
                 passDialog = new Dialog(context, R.style.AlertDialog);
-                final EditText etxPass = (EditText) view.findViewById(R.id.etx_pass);
+                final EditText etxPass = view.findViewById(R.id.etx_pass);
                 view.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -149,9 +149,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 101);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -170,9 +170,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 102);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -191,9 +191,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 103);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -212,9 +212,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 104);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -233,9 +233,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 105);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -254,9 +254,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 106);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }
@@ -275,9 +275,9 @@ public class ActivityList extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putInt("TYPE", 100);
-                Fragment fragment1 = new ProjectFragment();
-                fragment1.setArguments(bundle);
-                fragments.add(fragment1);
+                Fragment projectFragment = new ProjectFragment();
+                projectFragment.setArguments(bundle);
+                fragments.add(projectFragment);
                 break;
         }
     }

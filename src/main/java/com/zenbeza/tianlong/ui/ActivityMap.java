@@ -40,7 +40,7 @@ public class ActivityMap extends BaseActivity {
                 finish();
             }
         });
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         map = mapView.getMap();
         PrefsHelper prefs = PrefsHelper.getInstance(context);

@@ -40,8 +40,8 @@ public class ActivityPower extends BaseActivity implements RadioGroup.OnCheckedC
                 finish();
             }
         });
-        rg = (RadioGroup) findViewById(R.id.rg);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        rg = findViewById(R.id.rg);
+        viewpager = findViewById(R.id.viewpager);
 
         Bundle bundle = new Bundle();
         bundle.putString("id", getIntent().getStringExtra("id"));

@@ -46,7 +46,7 @@ public class ActivitySearch extends BaseActivity implements SearchView.OnSearchL
         type = getIntent().getIntExtra("TYPE", 100);
         action = new TianlongAction(context);
         ((SearchView) findViewById(R.id.search)).setOnSearchListener(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SearchAapter(items, type);
         emptyView = (TextView) AppUtils.createEmptyView(context, "请输入关键字搜索");

@@ -62,16 +62,14 @@ public class IconTextView extends LinearLayout {
         llbg = findViewById(R.id.ll_bg);
         mIvIcon = findViewById(R.id.icon);
 
-        // Attributes are read by index in R.styleable.IconTextView: 0 icon, 1 title, 2 background,
-        // 3 text color.
-        title = obtain.getString(1);
-        drawable = obtain.getDrawable(0);
-        mBg = obtain.getDrawable(2);
+        title = obtain.getString(R.styleable.IconTextView_itv_title);
+        drawable = obtain.getDrawable(R.styleable.IconTextView_itv_icon);
+        mBg = obtain.getDrawable(R.styleable.IconTextView_itv_background);
         // Falls back to blockTextColor, the same color stopAnim and the blink restore.
-        int textColor = obtain.getColor(3, getContext().getResources().getColor(R.color.blockTextColor));
+        int textColor = obtain.getColor(R.styleable.IconTextView_itv_text_color, getContext().getResources().getColor(R.color.blockTextColor));
         mTxtName.setTextColor(textColor);
         if (mBg != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 llbg.setBackground(mBg);
             } else {
                 llbg.setBackgroundDrawable(mBg);

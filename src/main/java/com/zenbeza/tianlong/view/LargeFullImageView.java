@@ -60,8 +60,8 @@ public class LargeFullImageView extends View {
     private void init(AttributeSet attrs) {
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.LargeImageView);
         // Defaults to -1, and only a positive resource id starts a load.
-        int img = ta.getResourceId(0, -1);
-        speed = ta.getFloat(1, 1.0f);
+        int img = ta.getResourceId(R.styleable.LargeImageView_lfiv_image, -1);
+        speed = ta.getFloat(R.styleable.LargeImageView_lfiv_speed, 1.0f);
         if (img > 0) {
             // The load is asynchronous: the size is cached in bw and bh, and drawing starts when
             // the bitmap arrives.

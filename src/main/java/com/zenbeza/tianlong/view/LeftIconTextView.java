@@ -46,10 +46,9 @@ public class LeftIconTextView extends LinearLayout {
         imageView = findViewById(R.id.iv);
         textView = findViewById(R.id.txt);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LeftIconTextView);
-        // Index 0 is the text, 1 the drawable; a missing or empty value leaves the layout's own
-        // content.
-        String text = typedArray.getString(0);
-        Drawable drawable = typedArray.getDrawable(1);
+        // A missing or empty value leaves the layout's own content.
+        String text = typedArray.getString(R.styleable.LeftIconTextView_litv_text);
+        Drawable drawable = typedArray.getDrawable(R.styleable.LeftIconTextView_litv_icon);
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         }

@@ -334,7 +334,7 @@ public class DeviceFireFragment extends BaseFragment implements ItemCheckListene
         new AlertDialog.Builder(context);
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_pass, null, false);
         passwordDialog = new Dialog(context, R.style.AlertDialog);
-        final EditText etxPass = (EditText) root.findViewById(R.id.etx_pass);
+        final EditText etxPass = root.findViewById(R.id.etx_pass);
         root.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

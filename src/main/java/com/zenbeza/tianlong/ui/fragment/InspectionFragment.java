@@ -43,7 +43,7 @@ public class InspectionFragment extends BaseFragment {
     TianlongAction dataAction;
     private TextView emptyView;
 
-    final int pageSize3 = 100;
+    final int requestList = 100;
     private String deviceId;
     private String keyword = "";
 
@@ -90,7 +90,7 @@ public class InspectionFragment extends BaseFragment {
     @Override
     public void onSuccess(int requestCode, Object object) {
         switch (requestCode) {
-            case 100:
+            case requestList:
                 finishLoading();
                 DeviceStrModel model = JSON.parseObject(object.toString(), DeviceStrModel.class);
                 if (isModelValid(model)) {
@@ -132,19 +132,19 @@ public class InspectionFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                sendRequest(100);
+                sendRequest(requestList);
             }
         }, rv);
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
-                sendRequest(100);
+                sendRequest(requestList);
             }
         });
         // getArguments() must not be null. The "id" value is sent with every request.
         deviceId = getArguments().getString("id");
-        sendRequest(100);
+        sendRequest(requestList);
         findView(R.id.ll_btns).setVisibility(View.GONE);
     }
 
@@ -155,7 +155,7 @@ public class InspectionFragment extends BaseFragment {
         keyword = txt;
         page = 1;
         emptyView.setText(R.string.txt_data_loading);
-        sendRequest(100);
+        sendRequest(requestList);
     }
 
     /**
@@ -165,7 +165,7 @@ public class InspectionFragment extends BaseFragment {
     @Override
     public Object process(int requestCode) throws IOException {
         switch (requestCode) {
-            case 100:
+            case requestList:
                 return dataAction.fetchDeviceListRaw(
                         106, deviceId, page, pageSize, keyword);
         }
